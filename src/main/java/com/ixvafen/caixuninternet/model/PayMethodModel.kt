@@ -1,0 +1,3 @@
+package com.ixvafen.caixuninternet.model
+
+data class PayMethodModel(var isChecked:Boolean = false,var name:String = "")

@@ -1,0 +1,6 @@
+package com.ixvafen.caixuninternet.repository
+
+import com.ixvafen.caixuninternet.model.SecondaryCardListModel
+import com.ixvafen.caixuninternet.net.ResponseParser
+
+class VipCardManagerGetSecondaryCardListResponseParser : ResponseParser<List<SecondaryCardListModel>>()

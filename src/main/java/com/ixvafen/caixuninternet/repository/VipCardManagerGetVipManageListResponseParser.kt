@@ -1,0 +1,6 @@
+package com.ixvafen.caixuninternet.repository
+
+import com.ixvafen.caixuninternet.model.VipManageListModel
+import com.ixvafen.caixuninternet.net.ResponseParser
+
+class VipCardManagerGetVipManageListResponseParser : ResponseParser<List<VipManageListModel>>()

@@ -1,0 +1,5 @@
+package com.ixvafen.caixuninternet.repository
+
+import com.ixvafen.caixuninternet.net.ResponseParser
+
+class VipCardManagerPostAddVipCardResponseParser : ResponseParser<String>()

@@ -1,0 +1,30 @@
+package com.ixvafen.caixuninternet.ui.discount.nearbyoffers
+
+import androidx.lifecycle.Observer
+import com.zensatra.base.activity.BaseActivity
+import com.zensatra.base.ext.showToast
+import com.zensatra.base.state.VmState
+
+class NearbyOffersActivityInitMainNetDataInlinedVmObserverLoadingClosure<T>(private val activity: BaseActivity,
+                                     private val tips: Boolean?,
+                                     private val nearbyOffersActivity: NearbyOffersActivity) : Observer<T> {
+
+    override fun onChanged(value: T) {
+        when (value) {
+            is VmState.Loading ->
+                activity.showLoadingDialog()
+            is VmState.Success -> {
+                val mData: List<Tag> = value.data as List<Tag>
+                nearbyOffersActivity.tagModel = mData
+                nearbyOffersActivity.mTagAdapter?.setList(mData.toMutableList())
+                activity.dismissLoadingDialog()
+            }
+            is VmState.Error -> {
+                if (tips == true) {
+                    activity.showToast(value.error.errorMsg)
+                }
+                activity.dismissLoadingDialog()
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zensatra.base.ext
+
+object MvvmExtVmObserverMainClosure2 : () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.zensatra.base.ext
+
+import androidx.lifecycle.Observer
+import com.zensatra.base.activity.BaseActivity
+import com.zensatra.base.state.EBaseViewStatus
+import com.zensatra.base.state.VmState
+
+class MvvmExtVmObserverMainInlinedObserveClosure4<T>(
+    private val activity: BaseActivity,
+    private val onSuccess: (Any?) -> Unit,
+    private val onComplete: () -> Unit,
+    private val tips: Boolean?,
+) : Observer<T> {
+    override fun onChanged(t: T) {
+        when (val state = t as VmState<*>) {
+            is VmState.Loading -> {
+                if (activity.baseViewStatus != EBaseViewStatus.SUCCESS) {
+                    activity.showLoadingLayout()
+                }
+            }
+            is VmState.Success -> {
+                onSuccess((state.data))
+                activity.showSuccessLayout()
+                onComplete()
+            }
+            is VmState.Error -> {
+                if (tips != null && tips) showToast(activity, state.error.errorMsg)
+                if (activity.baseViewStatus != EBaseViewStatus.SUCCESS) {
+                    activity.showErrorLayout(state.error.errorMsg)
+                }
+                onComplete()
+            }
+        }
+    }
+}
