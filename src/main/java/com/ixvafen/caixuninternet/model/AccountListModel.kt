@@ -52,9 +52,8 @@ class AccountListModel: Serializable, MultiItemEntity {
         }
     }
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
     fun toJSONObject(): JSONObject {
         val data = JSONObject()

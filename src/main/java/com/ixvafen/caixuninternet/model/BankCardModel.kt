@@ -35,9 +35,8 @@ class BankCardModel : Serializable, MultiItemEntity {
         return jsonObject
     }
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
     companion object {
         const val FIXED_LAYOUT = 0

@@ -41,7 +41,6 @@ class ConsumptionMessageModel : Serializable,
             // 卡片背景 资源 id
             var bankBackgrounds: Int = 0
 
-            override fun getItemType(): Int {
-                return type
-            }
+            override val itemType: Int
+                get() = type
         }

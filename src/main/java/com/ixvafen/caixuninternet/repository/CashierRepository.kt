@@ -57,7 +57,7 @@ class CashierRepository {
     /**
      * 进场记录列表
      */
-    suspend fun postCashierAdmissionRecordList(map: Map<String, Any>) =
+    suspend fun postCashierAdmissionRecordList(map: Map<String, Any?>) =
         RxHttp.postJson("shop/cashier/entranceList")
             .addAll(map)
             .toParser(object : ResponseParser<PageList<CashierListModel>>() {})
@@ -66,7 +66,7 @@ class CashierRepository {
     /**
      * 积分兑换商品集合详情-步骤1
      */
-    suspend fun postIntegralSettlementInfo(map: Map<String, Any>) =
+    suspend fun postIntegralSettlementInfo(map: Map<String, Any?>) =
         RxHttp.postJson("shop/cashier/integralGetProductInfo")
             .addAll(map)
             .toParser(object : ResponseParser<CashierListModel>() {})

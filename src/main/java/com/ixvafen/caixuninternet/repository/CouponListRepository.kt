@@ -13,36 +13,36 @@ import rxhttp.toParser
 
 //优惠券列表
 class CouponListRepository {
-    suspend fun postCouponList(map: MutableMap<String, Any?>) = RxHttp.postJson("shop/coupon/list")
+    suspend fun postCouponList(map: Map<String, Any?>) = RxHttp.postJson("shop/coupon/list")
         .addAll(map)
         .toParser(object : ResponseParser<PageList<CouponListModel>>() {})
         .await()
 
     //充值赠送列表
-    suspend fun postRechargeGiftList(map: MutableMap<String, Any?>) = RxHttp.postJson("shop/rechargeGift/list")
+    suspend fun postRechargeGiftList(map: Map<String, Any?>) = RxHttp.postJson("shop/rechargeGift/list")
         .addAll(map)
         .toParser(object : ResponseParser<PageList<RechargeGifListModel>>() {})
         .await()
 
     //限时特价
-    suspend fun postLimitedTimeSpecialList(map: MutableMap<String, Any?>) = RxHttp.postJson("shop/timeLimitPrice/list")
+    suspend fun postLimitedTimeSpecialList(map: Map<String, Any?>) = RxHttp.postJson("shop/timeLimitPrice/list")
         .addAll(map)
         .toParser(object : ResponseParser<PageList<LimitedTimeSpecialListModel>>() {})
         .await()
     //翻牌（睹一个）
-    suspend fun postLockCardList(map: MutableMap<String, Any?>) = RxHttp.postJson("shop/lockCard/list")
+    suspend fun postLockCardList(map: Map<String, Any?>) = RxHttp.postJson("shop/lockCard/list")
         .addAll(map)
         .toParser(object : ResponseParser<PageList<LookCardListModel>>() {})
         .await()
     //发布优惠券
 
-    suspend fun postPublishCoupon(map: MutableMap<String, Any?>) = RxHttp.postJson("shop/coupon/save")
+    suspend fun postPublishCoupon(map: Map<String, Any?>) = RxHttp.postJson("shop/coupon/save")
         .addAll(map)
         .toParser(object : ResponseParser<String>() {})
         .await()
 
     //更新优惠券
-    suspend fun postUpdateCoupon(map: MutableMap<String, Any?>) = RxHttp.postJson("shop/coupon/update")
+    suspend fun postUpdateCoupon(map: Map<String, Any?>) = RxHttp.postJson("shop/coupon/update")
         .addAll(map)
         .toParser(object : ResponseParser<String>() {})
         .await()
@@ -53,12 +53,12 @@ class CouponListRepository {
         .await()
 
     //发布限时特价
-    suspend fun postPublishTimeLimitPrice(map: MutableMap<String, Any?>) = RxHttp.postJson("shop/timeLimitPrice/save")
+    suspend fun postPublishTimeLimitPrice(map: Map<String, Any?>) = RxHttp.postJson("shop/timeLimitPrice/save")
         .addAll(map)
         .toParser(object : ResponseParser<String>() {})
         .await()
     //更新限时特价
-    suspend fun postUpdateTimeLimitPrice(map: MutableMap<String, Any?>) = RxHttp.postJson("shop/timeLimitPrice/update")
+    suspend fun postUpdateTimeLimitPrice(map: Map<String, Any?>) = RxHttp.postJson("shop/timeLimitPrice/update")
         .addAll(map)
         .toParser(object : ResponseParser<String>() {})
         .await()
@@ -67,23 +67,23 @@ class CouponListRepository {
         .toParser(object : ResponseParser<LimitedTimeSpecialListModel>() {})
         .await()
     //定向优惠券 优惠券列表
-    suspend fun postOrientationCouponList(map: MutableMap<String, Any?>) = RxHttp.postJson("shop/coupon/redirectCouponList")
+    suspend fun postOrientationCouponList(map: Map<String, Any?>) = RxHttp.postJson("shop/coupon/redirectCouponList")
         .addAll(map)
         .toParser(object : ResponseParser<PageList<CouponModel>>() {})
         .await()
     //发布定向优惠券
-    suspend fun postPublishOrientationCoupon(map: MutableMap<String, Any?>) = RxHttp.postJson("shop/coupon/redirectUser")
+    suspend fun postPublishOrientationCoupon(map: Map<String, Any?>) = RxHttp.postJson("shop/coupon/redirectUser")
         .addAll(map)
         .toParser(object : ResponseParser<String>() {})
         .await()
 
     //发布卡券/优惠券/套餐
-    suspend  fun postPublishLockCardCoupon(map: MutableMap<String, Any?>) = RxHttp.postJson("shop/lockCard/save")
+    suspend  fun postPublishLockCardCoupon(map: Map<String, Any?>) = RxHttp.postJson("shop/lockCard/save")
         .addAll(map)
         .toParser(object : ResponseParser<String>() {})
         .await()
     //更新优惠券
-    suspend fun postUpdateLockCardCoupon(map: MutableMap<String, Any?>) = RxHttp.postJson("shop/lockCard/update")
+    suspend fun postUpdateLockCardCoupon(map: Map<String, Any?>) = RxHttp.postJson("shop/lockCard/update")
         .addAll(map)
         .toParser(object : ResponseParser<String>() {})
         .await()
@@ -97,13 +97,13 @@ class CouponListRepository {
         .await()
 
     //附近活动->商家活动列表
-    suspend fun postNearbyOffersBusinessList(map: MutableMap<String, Any?>) = RxHttp.postJson("shop/activity/list")
+    suspend fun postNearbyOffersBusinessList(map: Map<String, Any?>) = RxHttp.postJson("shop/activity/list")
         .addAll(map)
         .toParser(object : ResponseParser<PageList<NearbyOffersListModel>>() {})
         .await()
 
     //发布商家活动
-    suspend fun postPublishActivity(map: MutableMap<String, Any?>) = RxHttp.postJson("shop/activity/save")
+    suspend fun postPublishActivity(map: Map<String, Any?>) = RxHttp.postJson("shop/activity/save")
         .addAll(map)
         .toParser(object : ResponseParser<String>() {})
         .await()

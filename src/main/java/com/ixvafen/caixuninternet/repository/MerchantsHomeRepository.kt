@@ -8,7 +8,7 @@ import rxhttp.toResponse
 
 class MerchantsHomeRepository {
 
-    suspend fun getMerchantsHomeList(map: MutableMap<String, Any>): PageList<MerchantsHomeListModel> = RxHttp.postJson("investment/noToken/getList")
+    suspend fun getMerchantsHomeList(map: Map<String, Any?>): PageList<MerchantsHomeListModel> = RxHttp.postJson("investment/noToken/getList")
         .add("lng", map["lng"])
         .add("lat", map["lat"])
         .add("searchValue", map["searchValue"])
@@ -27,7 +27,7 @@ class MerchantsHomeRepository {
         .toResponse<List<TransferHotSearchTagModel>>()
         .await()
 
-    suspend fun sendHomeMerchantsDetailsAdvisory(map: MutableMap<String, Any>): String = RxHttp.postJson("user/message/investmentInsert")
+    suspend fun sendHomeMerchantsDetailsAdvisory(map: Map<String, Any?>): String = RxHttp.postJson("user/message/investmentInsert")
         .addAll(map)
         .toResponse<String>()
         .await()

@@ -7,7 +7,7 @@ import rxhttp.toResponse
 
 class MyCollectRepository {
 
-    suspend fun postCollectList(map: MutableMap<String, Any>): PageList<MyCollectModel> = RxHttp.postJson("user/collect/list")
+    suspend fun postCollectList(map: Map<String, Any?>): PageList<MyCollectModel> = RxHttp.postJson("user/collect/list")
         .addAll(map)
         .toResponse<PageList<MyCollectModel>>()
         .await()

@@ -6,7 +6,7 @@ import rxhttp.RxHttp
 import rxhttp.toResponse
 
 class MyTransferRepository {
-    suspend fun postTransferList(map: MutableMap<String, Any>): PageList<MyTransferModel> = RxHttp.postJson("transfer/list").addAll(map)
+    suspend fun postTransferList(map: Map<String, Any?>): PageList<MyTransferModel> = RxHttp.postJson("transfer/list").addAll(map)
         .toResponse<PageList<MyTransferModel>>()
         .await()
     suspend fun getTransferInfo(id: String): MyTransferModel = RxHttp.get("transfer/info/${id}")

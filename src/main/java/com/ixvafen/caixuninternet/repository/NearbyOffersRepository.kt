@@ -10,7 +10,7 @@ import rxhttp.toResponse
 
 class NearbyOffersRepository {
     //附近优惠活动接口
-    suspend fun getNearbyOffersList(map:MutableMap<String, Any>): PageList<DiscountListModel> = RxHttp.postJson("shop/noToken/getActivityList")
+    suspend fun getNearbyOffersList(map:Map<String, Any?>): PageList<DiscountListModel> = RxHttp.postJson("shop/noToken/getActivityList")
         .add("lng", map["lng"])
         .add("lat", map["lat"])
         .add("searchValue", map["searchValue"])
@@ -33,7 +33,7 @@ class NearbyOffersRepository {
         .await()
 
     //附近优惠活动列表详情界面接口
-    suspend fun getDiscountInfo(map: MutableMap<String, Any>): DiscountInfoModel = RxHttp.postJson("shop/noToken/getActivityInfo")
+    suspend fun getDiscountInfo(map: Map<String, Any?>): DiscountInfoModel = RxHttp.postJson("shop/noToken/getActivityInfo")
         .addAll(map)
         .toResponse<DiscountInfoModel>()
         .await()

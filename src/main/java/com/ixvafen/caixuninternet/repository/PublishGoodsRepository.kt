@@ -10,7 +10,7 @@ class PublishGoodsRepository {
         .toResponse<List<VipManageListModel>>()
         .await()
 
-    suspend fun postAddVipCard(map: MutableMap<String, Any>): String = RxHttp.postJson("shop/card/save")
+    suspend fun postAddVipCard(map: Map<String, Any?>): String = RxHttp.postJson("shop/card/save")
         .addAll(map)
         .toResponse<String>()
         .await()
@@ -19,7 +19,7 @@ class PublishGoodsRepository {
         .toResponse<VipManageListModel>()
         .await()
 
-    suspend fun editVipCardInfo(map: MutableMap<String, Any>): String = RxHttp.postJson("shop/card/update")
+    suspend fun editVipCardInfo(map: Map<String, Any?>): String = RxHttp.postJson("shop/card/update")
         .addAll(map)
         .toResponse<String>()
         .await()

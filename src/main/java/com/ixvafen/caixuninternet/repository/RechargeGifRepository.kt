@@ -8,7 +8,7 @@ import rxhttp.RxHttp
 import rxhttp.toParser
 
 class RechargeGifRepository {
-    suspend fun postRechargeGiftList(map: Map<String, Any>): PageList<RechargeGifListModel> {
+    suspend fun postRechargeGiftList(map: Map<String, Any?>): PageList<RechargeGifListModel> {
         return RxHttp.postJson("shop/rechargeGift/list")
             .addAll(map)
             .toParser(object : ResponseParser<PageList<RechargeGifListModel>>() {}).await()

@@ -15,7 +15,7 @@ class TransferRepository {
     /**
      * 获取转让列表
      */
-    suspend fun getTransferList(map: MutableMap<String, Any>): PageList<TransferListModel>? =
+    suspend fun getTransferList(map: Map<String, Any?>): PageList<TransferListModel>? =
         RxHttp.postJson("transfer/noToken/getList")
             .add("lng", map["lng"])
             .add("lat", map["lat"])
@@ -37,7 +37,7 @@ class TransferRepository {
     /**
      * 发送转让详情投诉
      */
-    suspend fun sentTransferDetailsComplaints(map: MutableMap<String, Any>): String =
+    suspend fun sentTransferDetailsComplaints(map: Map<String, Any?>): String =
         RxHttp.postJson("system/complaintsReport/insert")
             .add("beComplaintsCxUserId", map["beComplaintsCxUserId"])
             .add("content", map["content"])

@@ -12,13 +12,13 @@ import rxhttp.toParser
  */
 class UseTutorialRepository {
 
-    suspend fun postUseTutorial(map: MutableMap<String, Any>): PageList<UseTutorialClassModel>? =
+    suspend fun postUseTutorial(map: Map<String, Any?>): PageList<UseTutorialClassModel>? =
         RxHttp.postJson("system/noToken/getArticleCategoryList")
             .addAll(map)
             .toParser(object : ResponseParser<PageList<UseTutorialClassModel>>() {})
             .await()
 
-    suspend fun getUseTutorialList(map: MutableMap<String, Any>): PageList<UseTutorialListModel>? =
+    suspend fun getUseTutorialList(map: Map<String, Any?>): PageList<UseTutorialListModel>? =
         RxHttp.postJson("system/noToken/getDemoList")
             .addAll(map)
             .toParser(object : ResponseParser<PageList<UseTutorialListModel>>() {})

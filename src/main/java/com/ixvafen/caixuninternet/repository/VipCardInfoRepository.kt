@@ -22,7 +22,7 @@ class VipCardInfoRepository {
     /**
      * 获取积分数量明细
      */
-    suspend fun postIntegralDetails(map: MutableMap<String, Any>): PageList<VipCouponListModel>? =
+    suspend fun postIntegralDetails(map: Map<String, Any?>): PageList<VipCouponListModel>? =
         RxHttp.postJson("shop/userIntegral/list")
             .addAll(map)
             .toParser(object : ResponseParser<PageList<VipCouponListModel>>() {})

@@ -22,7 +22,7 @@ class VipCardManagerRepository {
     /**
      * 添加会员卡
      */
-    suspend fun postAddVipCard(map: Map<String, Any>): String {
+    suspend fun postAddVipCard(map: Map<String, Any?>): String {
         return RxHttp.postJson("shop/card/save").addAll(map)
             .toParser(VipCardManagerPostAddVipCardResponseParser()).await()
     }
@@ -40,7 +40,7 @@ class VipCardManagerRepository {
     /**
      * 根据id修改会员卡
      */
-    suspend fun editVipCardInfo(map: Map<String, Any>): String {
+    suspend fun editVipCardInfo(map: Map<String, Any?>): String {
         return RxHttp.postJson("shop/card/update").addAll(map)
             .toParser(VipCardManagerEditVipCardInfoResponseParser()).await()
     }

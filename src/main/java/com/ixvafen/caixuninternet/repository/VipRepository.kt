@@ -8,12 +8,12 @@ import rxhttp.toParser
 
 class VipRepository {
 
-    suspend fun postApplyVip(map: Map<String, Any>): VipManageListModel {
+    suspend fun postApplyVip(map: Map<String, Any?>): VipManageListModel {
         return RxHttp.postJson("shop/userCard/save").addAll(map)
             .toParser(VipRepositoryPostApplyVipResponseParser()).await()
     }
 
-    suspend fun getVipManageList(map: Map<String, Any>): PageList<VipDetailsModel> {
+    suspend fun getVipManageList(map: Map<String, Any?>): PageList<VipDetailsModel> {
         return RxHttp.postJson("shop/userCard/list").addAll(map)
             .toParser(VipRepositoryGetVipManageListResponseParser()).await()
     }

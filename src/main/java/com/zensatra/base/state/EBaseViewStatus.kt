@@ -1,0 +1,5 @@
+package com.zensatra.base.state
+
+enum class EBaseViewStatus {
+    LOADING, SUCCESS, ERROR
+}

@@ -1,0 +1,263 @@
+// Stand-in for the app's backend server, which can't be had here: a small HTTP server on loopback that answers
+// in the envelope net.ResponseParser reads ({"code":200,"msg":..,"data":..}), keeps what is posted in memory and
+// answers later calls from that store. Paths under user/api/ and paths containing noToken are public; every
+// other call needs the Authorization token that login or bindPhoneNum handed out. Paths under admin/ are the
+// real server's own back office (e.g. the SMS gateway's outbox), called only by tests.
+package caixun.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class CaixunServer {
+
+    /** A failed call: answered with this code and message in the envelope. */
+    static class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** One call: path parameters, query, JSON body and the caller. */
+    static class Call {
+        final Matcher path;
+        final Map<String, String> query;
+        final Map<String, Object> body;
+        final Map<String, Object> user;
+
+        Call(Matcher path, Map<String, String> query, Map<String, Object> body, Map<String, Object> user) {
+            this.path = path;
+            this.query = query;
+            this.body = body;
+            this.user = user;
+        }
+
+        String p(int group) {
+            return path.group(group);
+        }
+
+        String s(String key) {
+            Object v = body.containsKey(key) ? body.get(key) : query.get(key);
+            return v == null ? "" : v.toString();
+        }
+    }
+
+    interface Handler {
+        Object handle(Call call);
+    }
+
+    private static class Route {
+        final String method;
+        final Pattern pattern;
+        final Handler handler;
+
+        Route(String method, String path, Handler handler) {
+            this.method = method;
+            this.pattern = Pattern.compile(path);
+            this.handler = handler;
+        }
+    }
+
+    private static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+    private final HttpServer server;
+    private final List<Route> routes = new ArrayList<>();
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final Random random = new Random();
+    /** Tables of records, each record a JSON object with a string id. */
+    final Map<String, List<Map<String, Object>>> tables = new ConcurrentHashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, String> smsOutbox = new ConcurrentHashMap<>();
+
+    public CaixunServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        accountRoutes();
+    }
+
+    /** Starts a server on a free loopback port and points the app's base URL setting at it. */
+    public static CaixunServer start() throws IOException {
+        CaixunServer s = new CaixunServer(0);
+        s.server.start();
+        System.setProperty("caixun.baseUrl", s.baseUrl());
+        return s;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    void route(String method, String path, Handler handler) {
+        routes.add(new Route(method, path, handler));
+    }
+
+    List<Map<String, Object>> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    String newId() {
+        return String.valueOf(ids.incrementAndGet());
+    }
+
+    Map<String, Object> find(String table, String key, String value) {
+        synchronized (tables) {
+            for (Map<String, Object> row : table(table)) {
+                if (value.equals(String.valueOf(row.get(key)))) return row;
+            }
+        }
+        return null;
+    }
+
+    private void accountRoutes() {
+        route("GET", "user/api/getCode/(\\d+)", c -> {
+            String code = String.valueOf(100000 + random.nextInt(900000));
+            smsOutbox.put(c.p(1), code);
+            return "验证码已发送";
+        });
+        route("GET", "admin/smsCode/(\\d+)", c -> smsOutbox.get(c.p(1)));
+        route("POST", "user/api/register", c -> {
+            checkCode(c);
+            if (find("user", "phoneNum", c.s("phoneNum")) != null) throw new Fail(500, "该手机号已注册");
+            Map<String, Object> user = newUser(c.s("phoneNum"), c.s("password"));
+            return user;
+        });
+        route("POST", "user/api/login", c -> {
+            Map<String, Object> user = find("user", "phoneNum", c.s("phoneNum"));
+            if (user == null || !c.s("password").equals(user.get("password"))) throw new Fail(500, "账号或密码错误");
+            return login(user);
+        });
+        route("POST", "user/api/forgetPassword", c -> {
+            checkCode(c);
+            Map<String, Object> user = find("user", "phoneNum", c.s("phoneNum"));
+            if (user == null) throw new Fail(500, "该手机号未注册");
+            user.put("password", c.s("password"));
+            return "修改成功";
+        });
+        route("POST", "user/api/bindPhoneNum", c -> {
+            checkCode(c);
+            Map<String, Object> user = find("user", "phoneNum", c.s("phoneNum"));
+            if (user == null) user = newUser(c.s("phoneNum"), c.s("password"));
+            for (String key : new String[]{"wechat", "wechatOpenid", "qqOpenid", "nickname", "sex", "avatar"}) {
+                if (!c.s(key).isEmpty()) user.put(key, c.s(key));
+            }
+            return login(user);
+        });
+        route("GET", "user/getInfo", c -> c.user);
+        route("GET", "system/sts/getToken", c -> {
+            Map<String, Object> sts = new LinkedHashMap<>();
+            sts.put("accessKeyId", "STS." + UUID.randomUUID());
+            sts.put("accessKeySecret", UUID.randomUUID().toString());
+            sts.put("securityToken", UUID.randomUUID().toString());
+            sts.put("bucket", "caixun");
+            sts.put("expiration", "");
+            return sts;
+        });
+    }
+
+    private void checkCode(Call c) {
+        String sent = smsOutbox.get(c.s("phoneNum"));
+        if (sent == null || !sent.equals(c.s("code"))) throw new Fail(500, "验证码错误");
+        smsOutbox.remove(c.s("phoneNum"));
+    }
+
+    private Map<String, Object> newUser(String phone, String password) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("id", newId());
+        user.put("phoneNum", phone);
+        user.put("password", password);
+        user.put("nickname", phone);
+        synchronized (tables) {
+            table("user").add(user);
+        }
+        return user;
+    }
+
+    private Map<String, Object> login(Map<String, Object> user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, String.valueOf(user.get("id")));
+        user.put("token", token);
+        return user;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        try {
+            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            Map<String, String> query = new LinkedHashMap<>();
+            String raw = ex.getRequestURI().getRawQuery();
+            if (raw != null) {
+                for (String pair : raw.split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+                }
+            }
+            Map<String, Object> body = new LinkedHashMap<>();
+            try (InputStream in = ex.getRequestBody()) {
+                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                if (!text.isBlank()) {
+                    Map<String, Object> parsed = GSON.fromJson(text, new TypeToken<Map<String, Object>>() {}.getType());
+                    if (parsed != null) body.putAll(parsed);
+                }
+            }
+            Object data = null;
+            boolean found = false;
+            for (Route r : routes) {
+                Matcher m = r.pattern.matcher(path);
+                if (r.method.equals(ex.getRequestMethod()) && m.matches()) {
+                    Map<String, Object> user = null;
+                    if (!path.startsWith("user/api/") && !path.contains("noToken") && !path.startsWith("admin/")) {
+                        String userId = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")));
+                        if (userId == null) throw new Fail(401, "请先登录");
+                        user = find("user", "id", userId);
+                    }
+                    data = r.handler.handle(new Call(m, query, body, user));
+                    found = true;
+                    break;
+                }
+            }
+            if (!found) throw new Fail(404, "接口不存在: " + ex.getRequestMethod() + " " + path);
+            envelope.put("code", 200);
+            envelope.put("msg", "success");
+            envelope.put("data", data);
+        } catch (Fail f) {
+            envelope.put("code", f.code);
+            envelope.put("msg", f.getMessage());
+        } catch (RuntimeException e) {
+            envelope.put("code", 500);
+            envelope.put("msg", String.valueOf(e));
+        }
+        byte[] bytes = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
