@@ -96,6 +96,7 @@ public class CaixunServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         accountRoutes();
+        ossRoutes();
     }
 
     /** Starts a server on a free loopback port and points the app's base URL setting at it. */
@@ -178,6 +179,43 @@ public class CaixunServer {
             sts.put("bucket", "caixun");
             sts.put("expiration", "");
             return sts;
+        });
+    }
+
+    /**
+     * Aliyun OSS stand-in for bucket caixun, path style as the SDK sends it to an IP endpoint: PUT /caixun/<key>
+     * (signed, with the STS token) keeps the bytes in memory, GET /caixun/<key> returns them. OSS answers raw HTTP,
+     * not the envelope, so it has its own context instead of going through serve().
+     */
+    private void ossRoutes() {
+        Map<String, byte[]> objects = new ConcurrentHashMap<>();
+        server.createContext("/caixun/", ex -> {
+            String key = ex.getRequestURI().getPath();
+            byte[] body;
+            try (InputStream in = ex.getRequestBody()) {
+                body = in.readAllBytes();
+            }
+            int status = 200;
+            byte[] answer = new byte[0];
+            if ("PUT".equals(ex.getRequestMethod())) {
+                String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
+                if (!auth.startsWith("OSS ") || ex.getRequestHeaders().getFirst("x-oss-security-token") == null) {
+                    status = 403;
+                } else {
+                    objects.put(key, body);
+                    ex.getResponseHeaders().set("ETag", "\"" + UUID.nameUUIDFromBytes(body).toString().replace("-", "").toUpperCase() + "\"");
+                }
+            } else if ("GET".equals(ex.getRequestMethod()) && objects.containsKey(key)) {
+                answer = objects.get(key);
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            } else {
+                status = 404;
+            }
+            ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
+            ex.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(answer);
+            }
         });
     }
 

@@ -3,8 +3,10 @@ package com.ixvafen.caixuninternet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Starts the app under Robolectric with the backend stand-in running: launches the manifest's LAUNCHER activity
- * and prints what is on screen. Not part of the test run; start it with: mvn -B -q test -Dtest=AppStart
+ * Starts the app under Robolectric with the backend stand-in running: launches the manifest's LAUNCHER activity,
+ * prints what is on screen, accepts the first-launch user agreement as a person would, and prints the screen that
+ * opens. Not part of the test run; start it with: mvn -B -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -30,23 +33,49 @@ public class AppStart {
         Context context = RuntimeEnvironment.getApplication();
         System.out.println(context.getClass().getName() + " is up, backend at " + System.getProperty("caixun.baseUrl"));
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (intent == null) return;
-        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Activity activity = controller.get();
-            View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            System.out.println("Launched activity: " + activity.getClass().getName());
-            printTexts(root);
+        Activity activity = show(intent);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog:");
+            printTexts(dialog.getWindow().getDecorView());
+            View accept = find(dialog.getWindow().getDecorView(), "同意");
+            if (accept != null) {
+                System.out.println("(tap \"同意\")");
+                accept.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null) show(next);
+    }
+
+    private static Activity show(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        System.out.println("Launched activity: " + activity.getClass().getName());
+        printTexts(root);
+        return activity;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
             System.out.println("  " + view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + ": \"" + ((TextView) view).getText() + "\"");
         }

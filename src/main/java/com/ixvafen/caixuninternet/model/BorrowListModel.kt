@@ -34,7 +34,7 @@ class BorrowListModel : Serializable {
     }
 
     companion object {
-        fun convert(json: String): BorrowListModel? {
+        fun convert(json: String): BorrowListModel {
             val jsonObject = JSONObject(json)
             val model = BorrowListModel()
             model.recodeKey = jsonObject.optString("recodeKey")

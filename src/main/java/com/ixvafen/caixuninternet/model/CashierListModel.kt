@@ -16,6 +16,7 @@ data class CashierListModel(
     val couponMoney: String = "",
     val totalMoney: String = "",
     val accountMoney: String = "",
+    val balance: String = "",
     val receivable: String = "",
     val productNum: String = "",
     val totalTime: String = "",

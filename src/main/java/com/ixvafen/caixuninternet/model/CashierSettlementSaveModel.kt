@@ -53,6 +53,7 @@ data class CashierSettlementSaveModel(
     val updateBy: String = "",
     val updateTime: String = "",
     val userCardJoinProductId: Any = Any(),
+    val userCashierId: String = "",
     val userMoney: Any = Any(),
     val userType: String = "",
     val year: Any = Any()

@@ -12,7 +12,7 @@ import com.ixvafen.caixuninternet.repository.BrandClassRepository
  */
 class BrandClassViewModel : BaseViewModel() {
     private val addShopRepository: BrandClassRepository by lazy { BrandClassRepository() }
-    val brandListModel: MutableLiveData<VmState<List<BrandClassListModel?>>> = MutableLiveData()
+    val brandListModel: MutableLiveData<VmState<List<BrandClassListModel>>> = MutableLiveData()
     val deleteBrandModel: MutableLiveData<VmState<String>> = MutableLiveData()
     val addBrandModel: MutableLiveData<VmState<String>> = MutableLiveData()
     val updateBrandModel: MutableLiveData<VmState<String>> = MutableLiveData()

@@ -1,6 +1,9 @@
 package com.zensatra.base.activity
 
 import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,10 +12,15 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import com.gyf.immersionbar.ImmersionBar
 import com.zensatra.base.R
+import com.zensatra.base.ext.MvvmExtVmObserverLoadingInlinedObserveClosure2
+import com.zensatra.base.ext.vmObserverLoading
 import com.zensatra.base.state.EBaseViewStatus
 import com.zensatra.base.state.IBaseUIView
+import com.zensatra.base.state.VmState
 
 /**
  * 页面基类：公共标题栏 + 内容布局，子类按模板方法依次初始化
@@ -20,6 +28,8 @@ import com.zensatra.base.state.IBaseUIView
 abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, IBaseUIView {
 
     lateinit var mContext: Context
+
+    private val mHandler = Handler(Looper.getMainLooper())
 
     override var baseViewStatus: EBaseViewStatus? = null
 
@@ -31,7 +41,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, IBaseUI
 
     abstract fun getLayoutID(): Int
 
-    abstract fun getChildTitle(): String?
+    open fun getChildTitle(): String? = null
 
     abstract fun initViewModel()
 
@@ -66,6 +76,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, IBaseUI
         findViewById<View>(R.id.base_iv_back).setOnClickListener { backClick() }
         mTvRight.setOnClickListener { rightClick() }
         mIvRight.setOnClickListener { rightClick() }
+        mTvTitle.setOnClickListener { centerClick() }
         title = getChildTitle()
         if (isStatusBarEnabled()) {
             ImmersionBar.with(this).statusBarDarkFont(isStatusBarDarkFont()).init()
@@ -85,12 +96,13 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, IBaseUI
     /** 标题栏右侧点击 */
     open fun rightClick() {}
 
+    /** 标题点击 */
+    open fun centerClick() {}
+
     /** 返回 */
     open fun backClick() {
         finish()
     }
-
-    override fun onClick(v: View?) {}
 
     /** 隐藏公共标题栏 */
     fun setHeadGone() {
@@ -118,6 +130,30 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, IBaseUI
     fun setBaseTitleColor(color: Int) {
         mTvTitle.setTextColor(color)
     }
+
+    fun setBaseTitleBold() {
+        mTvTitle.paint.isFakeBoldText = true
+    }
+
+    /** 标题右侧的图标 */
+    fun setTitleCenterRightIcon(drawable: Drawable?) {
+        mTvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
+    }
+
+    /** 换返回图标 */
+    fun setChangeBack(resId: Int) {
+        findViewById<AppCompatImageView>(R.id.base_iv_back).setImageResource(resId)
+    }
+
+    fun postDelayed(runnable: Runnable, delayMillis: Long) = mHandler.postDelayed(runnable, delayMillis)
+
+    /** 带加载弹框的观察 */
+    fun <T> vmObserverLoading(liveData: LiveData<VmState<T>>, tips: Boolean? = true, onSuccess: (T) -> Unit) =
+        liveData.vmObserverLoading(this, tips, onSuccess)
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> vmObserverLoading(tips: Boolean? = true, onSuccess: (T) -> Unit): Observer<VmState<T>> =
+        MvvmExtVmObserverLoadingInlinedObserveClosure2(this, { onSuccess(it as T) }, tips)
 
     open fun showLoadingDialog(content: String = "") {}
 

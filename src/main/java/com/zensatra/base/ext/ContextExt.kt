@@ -18,6 +18,11 @@ fun Context.showToast(msg: String?) {
 
 fun showToast(context: Context, msg: String?) = context.showToast(msg)
 
+fun showToast(fragment: Fragment, msg: String?) = fragment.requireContext().showToast(msg)
+
+@JvmName("showToastIn")
+fun Fragment.showToast(msg: String?) = requireContext().showToast(msg)
+
 /** 给多个 View 设置同一个点击监听 */
 fun setViewsOnClickListener(listener: View.OnClickListener, vararg views: View?) {
     views.forEach { it?.setOnClickListener(listener) }
@@ -45,11 +50,11 @@ fun Intent.putExtras(vararg params: Pair<String, Any?>): Intent {
     return this
 }
 
-inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) =
-    startActivity(Intent(this, T::class.java).putExtras(*params))
+inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>, block: Intent.() -> Unit = {}) =
+    startActivity(Intent(this, T::class.java).putExtras(*params).apply(block))
 
-inline fun <reified T : Activity> Fragment.startActivity(vararg params: Pair<String, Any?>) =
-    startActivity(Intent(requireContext(), T::class.java).putExtras(*params))
+inline fun <reified T : Activity> Fragment.startActivity(vararg params: Pair<String, Any?>, block: Intent.() -> Unit = {}) =
+    startActivity(Intent(requireContext(), T::class.java).putExtras(*params).apply(block))
 
 @JvmName("hideSoftInputOn")
 fun Activity.hideSoftInput() = KeyboardUtils.hideSoftInput(this)

@@ -40,13 +40,6 @@ fun <T> LiveData<VmState<T>>.vmObserverLoading(fragment: BaseFragment, tips: Boo
 fun <T> LiveData<VmState<T>>.vmObserverLoading(onSuccess: (T) -> Unit, activity: BaseActivity, tips: Boolean? = true) =
     vmObserverLoading(activity, tips, onSuccess)
 
-fun <T> BaseActivity.vmObserverLoading(liveData: LiveData<VmState<T>>, tips: Boolean? = true, onSuccess: (T) -> Unit) =
-    liveData.vmObserverLoading(this, tips, onSuccess)
-
-@Suppress("UNCHECKED_CAST")
-fun <T> BaseActivity.vmObserverLoading(tips: Boolean? = true, onSuccess: (T) -> Unit): Observer<VmState<T>> =
-    MvvmExtVmObserverLoadingInlinedObserveClosure2(this, { onSuccess(it as T) }, tips)
-
 /** 不带加载弹框的观察 */
 @Suppress("UNCHECKED_CAST")
 fun <T> LiveData<VmState<T>>.vmObserverDefault(activity: BaseActivity, tips: Boolean? = true, onSuccess: (T) -> Unit) =

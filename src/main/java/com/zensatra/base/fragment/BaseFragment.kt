@@ -1,5 +1,6 @@
 package com.zensatra.base.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,6 +15,9 @@ import com.zensatra.base.state.IBaseUIView
 abstract class BaseFragment : Fragment(), View.OnClickListener, IBaseUIView {
 
     override var baseViewStatus: EBaseViewStatus? = null
+
+    val mContext: Context
+        get() = requireContext()
 
     private var isLoaded = false
 
@@ -53,8 +57,6 @@ abstract class BaseFragment : Fragment(), View.OnClickListener, IBaseUIView {
             initLazyData()
         }
     }
-
-    override fun onClick(v: View?) {}
 
     open fun showLoadingDialog(content: String = "") {}
 

@@ -216,7 +216,7 @@ class DiscountFragment : MyBaseFragment(), OnItemClickListener, OnItemChildClick
         XPopup.Builder(context)
                 .atView(mTvMore)
                 .asCustom(RecruitmentIndustryTagPopup(context, tagModel!!).setListener(object : RecruitmentIndustryTagPopup.OnListener {
-                    override fun onSelected(tag: String?, id: String?) {
+                    override fun onSelected(tag: String, id: String) {
                         mutableMapOf["lng"] = mAMapLocation?.longitude.toString()
                         mutableMapOf["lat"] = mAMapLocation?.latitude.toString()
                         mutableMapOf["searchValue"] = tag.toString()

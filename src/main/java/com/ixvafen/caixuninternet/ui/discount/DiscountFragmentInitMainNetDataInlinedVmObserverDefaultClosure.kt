@@ -23,7 +23,7 @@ class DiscountFragmentInitMainNetDataInlinedVmObserverDefaultClosure<T>(
         when (it) {
             is VmState.Loading -> {
             }
-            is VmState.Success -> {
+            is VmState.Success<*> -> {
                 (it.data as UserInfoModel).let { data ->
                     if (!TextUtils.isEmpty(data.avatar)) {
                         ShareManager.getInstance(discountFragment.context)

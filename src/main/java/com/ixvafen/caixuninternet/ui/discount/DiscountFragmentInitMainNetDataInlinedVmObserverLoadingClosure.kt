@@ -18,7 +18,7 @@ class DiscountFragmentInitMainNetDataInlinedVmObserverLoadingClosure<T>(
             is VmState.Loading -> {
                 baseFragment.showLoadingDialog()
             }
-            is VmState.Success -> {
+            is VmState.Success<*> -> {
                 (it.data as PageList<DiscountListModel>).let { data ->
                     discountFragment.mDiscountListModel = data
                     discountFragment.mAdapter?.setList(data.list)

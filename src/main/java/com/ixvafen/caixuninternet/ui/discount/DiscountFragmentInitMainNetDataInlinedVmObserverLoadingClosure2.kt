@@ -17,7 +17,7 @@ class DiscountFragmentInitMainNetDataInlinedVmObserverLoadingClosure2<T>(
             is VmState.Loading -> {
                 baseFragment.showLoadingDialog()
             }
-            is VmState.Success -> {
+            is VmState.Success<*> -> {
                 (it.data as List<DiscountTagModel>).let { data ->
                     discountFragment.tagModel = data
                     discountFragment.mTagAdapter?.setList(data.toMutableList())

@@ -22,7 +22,7 @@ class DiscountFragmentInitMainNetDataInlinedVmObserverLoadingClosure3<T>(
             is VmState.Loading -> {
                 baseFragment.showLoadingDialog()
             }
-            is VmState.Success -> {
+            is VmState.Success<*> -> {
                 (it.data as PageList<AdModel>).let { data ->
                     if (!data.list.isNullOrEmpty()) {
                         discountFragment.bannerUrl = data.list[0].url

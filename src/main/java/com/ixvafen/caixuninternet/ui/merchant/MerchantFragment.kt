@@ -130,6 +130,7 @@ class MerchantFragment : MyBaseFragment(), OnTabSelectListener,
                             }).show()
                     }
                 }
+                else -> {}
             }
         })
 

@@ -15,10 +15,10 @@ class MerchantFragmentInitMainNetDataInlinedVmObserverDefaultClosure2<T>(
 ) :
     Observer<T> {
     override fun onChanged(t: T) {
-        when (val vmState = t as VmState) {
+        when (val vmState = t as VmState<*>) {
             is VmState.Loading -> {
             }
-            is VmState.Success -> {
+            is VmState.Success<*> -> {
                 val adminManageDetailsInfoModel = vmState.data as AdminManageDetailsInfoModel
                 ShareManager.getInstance(merchantFragment.context)
                     .setParam("adminManageInfo",adminManageDetailsInfoModel.toJsonString(),"adminManageInfo")

@@ -28,8 +28,7 @@ class MyStarActivity : MyBaseActivity(), OnTabSelectListener,
     )
     private var mPagerAdapter: BaseFragmentAdapter<MyBaseFragment>? = null
     override // 状态栏字体取反于父类设置
-    val isStatusBarDarkFont: Boolean
-        get() = !super.isStatusBarDarkFont
+    fun isStatusBarDarkFont(): Boolean = !super.isStatusBarDarkFont()
 
     override fun getLayoutID(): Int {
         return R.layout.activity_my_star

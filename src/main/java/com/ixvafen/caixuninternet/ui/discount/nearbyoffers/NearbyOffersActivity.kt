@@ -195,7 +195,7 @@ findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager =if (isChangeStyle!
                         this,
                         tagModel!!
                     ).setListener(object : RecruitmentIndustryTagPopup.OnListener {
-                        override fun onSelected(tag: String?, hotId: String?) {
+                        override fun onSelected(tag: String, hotId: String) {
                             mutableMapOf["lng"] = mAMapLocation?.longitude.toString()
                             mutableMapOf["lat"] = mAMapLocation?.latitude.toString()
                             mutableMapOf["searchValue"] = tag.toString()

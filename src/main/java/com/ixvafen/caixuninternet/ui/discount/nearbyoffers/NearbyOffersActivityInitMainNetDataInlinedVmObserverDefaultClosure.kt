@@ -5,6 +5,7 @@ import com.zensatra.base.activity.BaseActivity
 import com.zensatra.base.entity.PageList
 import com.zensatra.base.ext.showToast
 import com.zensatra.base.state.VmState
+import com.ixvafen.caixuninternet.model.DiscountListModel
 
 class NearbyOffersActivityInitMainNetDataInlinedVmObserverDefaultClosure<T>(private val tips: Boolean?,private val activity: BaseActivity?,
                                      private val nearbyOffersActivity: NearbyOffersActivity) : Observer<T> {
@@ -12,8 +13,8 @@ class NearbyOffersActivityInitMainNetDataInlinedVmObserverDefaultClosure<T>(priv
         when (value) {
             is VmState.Loading -> {
             }
-            is VmState.Success -> {
-                val mData = value.data as PageList<DiscountItem>
+            is VmState.Success<*> -> {
+                val mData = value.data as PageList<DiscountListModel>
                 nearbyOffersActivity.mDiscountListModel = mData
                 nearbyOffersActivity.mAdapter?.setList(mData.list)
             }

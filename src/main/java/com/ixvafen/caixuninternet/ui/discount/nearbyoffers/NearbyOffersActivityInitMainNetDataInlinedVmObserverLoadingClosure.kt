@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import com.zensatra.base.activity.BaseActivity
 import com.zensatra.base.ext.showToast
 import com.zensatra.base.state.VmState
+import com.ixvafen.caixuninternet.model.TransferHotSearchTagModel
 
 class NearbyOffersActivityInitMainNetDataInlinedVmObserverLoadingClosure<T>(private val activity: BaseActivity,
                                      private val tips: Boolean?,
@@ -13,8 +14,8 @@ class NearbyOffersActivityInitMainNetDataInlinedVmObserverLoadingClosure<T>(priv
         when (value) {
             is VmState.Loading ->
                 activity.showLoadingDialog()
-            is VmState.Success -> {
-                val mData: List<Tag> = value.data as List<Tag>
+            is VmState.Success<*> -> {
+                val mData: List<TransferHotSearchTagModel> = value.data as List<TransferHotSearchTagModel>
                 nearbyOffersActivity.tagModel = mData
                 nearbyOffersActivity.mTagAdapter?.setList(mData.toMutableList())
                 activity.dismissLoadingDialog()

@@ -119,7 +119,7 @@ class RecruitmentActivity : MyBaseActivity(), OnTabSelectListener, ViewPager.OnP
             .asCustom(
                 RecruitmentIndustryTagPopup(this, it)
                     .setListener(object : RecruitmentIndustryTagPopup.OnListener {
-                        override fun onSelected(tag: String?, s: String?) {
+                        override fun onSelected(tag: String, s: String) {
                             mutableMapOf["lng"] = mAMapLocation?.longitude.toString()
                             mutableMapOf["lat"] = mAMapLocation?.latitude.toString()
                             mutableMapOf["searchValue"] = tag.toString()

@@ -38,7 +38,7 @@ class AccountFragment : MyBaseFragment() ,OnItemChildClickListener{
         val item = adapter.getItem(position) as AccountListModel
         when(view.id){
             R.id.mIvState ->{
-                item.modify = true
+                item.isModify = true
                 item.isOpen = !item.isOpen!!
                 adapter.notifyItemChanged(position)
             }

@@ -194,7 +194,7 @@ class GoodsSettlementActivity : MyBaseActivity() , OnItemChildClickListener{
             }
         }
 
-        payMethodModel[0].checked=true
+        payMethodModel[0].isChecked=true
         mAdapter.setList(payMethodModel)
     }
 
@@ -208,7 +208,7 @@ class GoodsSettlementActivity : MyBaseActivity() , OnItemChildClickListener{
                 this.shopProductPackageId = it.id
                 this.shopProductId = it.id
                 this.productNum = it.num.toString()
-                this.`package`="0"
+                this.isPackage="0"
             })
         }
         mutableMapOf["userCardJoinProductList"] = goodsInfoList
@@ -219,7 +219,7 @@ class GoodsSettlementActivity : MyBaseActivity() , OnItemChildClickListener{
     override fun initMainNetData() {
         with(mViewModel){
             cashierSettlementSaveModel.vmObserverLoading(this@GoodsSettlementActivity,false){ result ->
-                getDialogs().tvEmpty.callOnClick()
+                // getDialogs().tvEmpty.callOnClick()：清空购物车的弹框不在本工程中
                 startActivity(Intent(this@GoodsSettlementActivity,LookPayQrCodeActivity::class.java)
                     .putExtras("userCashierId" to result?.userCashierId.toString(),"money" to getMoney().substring(1)))
                 finish()
@@ -364,9 +364,9 @@ class GoodsSettlementActivity : MyBaseActivity() , OnItemChildClickListener{
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         adapterPosition=position
         mAdapter.data.forEach {
-            it.checked = false
+            it.isChecked = false
         }
-        mAdapter.data[position].checked = true
+        mAdapter.data[position].isChecked = true
         adapter.notifyDataSetChanged()
         if(position==0){
             findViewById<LinearLayout>(R.id.mLlAmountReceived).visibility = if(isCash) View.GONE else View.VISIBLE

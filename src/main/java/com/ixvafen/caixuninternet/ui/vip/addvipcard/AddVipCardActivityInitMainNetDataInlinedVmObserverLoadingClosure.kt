@@ -29,6 +29,7 @@ class AddVipCardActivityInitMainNetDataInlinedVmObserverLoadingClosure<T>(privat
                     showToast(activity, state.error.errorMsg)
                 activity.dismissLoadingDialog()
             }
+            null -> {}
         }
     }
 }

@@ -29,6 +29,7 @@ class AddVipCardActivityInitMainNetDataInlinedVmObserverLoadingClosure2<T>(priva
                     showToast(activity, state.error.errorMsg)
                 activity.dismissLoadingDialog()
             }
+            null -> {}
         }
     }
 }

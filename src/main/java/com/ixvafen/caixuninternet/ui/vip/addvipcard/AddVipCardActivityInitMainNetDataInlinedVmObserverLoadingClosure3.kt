@@ -24,6 +24,7 @@ class AddVipCardActivityInitMainNetDataInlinedVmObserverLoadingClosure3<T>(priva
                     showToast(activity, state.error.errorMsg)
                 activity.dismissLoadingDialog()
             }
+            null -> {}
         }
     }
 }

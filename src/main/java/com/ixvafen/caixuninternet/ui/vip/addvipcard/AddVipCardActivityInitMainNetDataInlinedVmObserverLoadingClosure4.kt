@@ -30,6 +30,7 @@ class AddVipCardActivityInitMainNetDataInlinedVmObserverLoadingClosure4<T>(priva
                     showToast(activity, state.error.errorMsg)
                 activity.dismissLoadingDialog()
             }
+            null -> {}
         }
     }
 }

@@ -92,7 +92,7 @@ class VipDetailsActivity : MyBaseActivity() {
     override fun initMainNetData() {
         // 错误不以Toast提示
         val tips = false
-        mViewModel.getVipDetailsModel().observe(this, object : Observer<VmState<VipDetailsModel>> {
+        mViewModel.vipDetailsModel.observe(this, object : Observer<VmState<VipDetailsModel>> {
             override fun onChanged(state: VmState<VipDetailsModel>) {
                 when (state) {
                     is VmState.Loading -> {

@@ -76,6 +76,7 @@ class VipManagerActivity : MyBaseActivity(), OnItemClickListener, TextWatcher {
                                 this@VipManagerActivity.showToast(state.error.errorMsg)
                             }
                         }
+                        else -> {}
                     }
                 }
             })

@@ -68,6 +68,7 @@ class StarTransferFragment: MyBaseFragment(),OnItemChildClickListener {
                     is VmState.Error -> {
                         dismissLoadingDialog()
                     }
+                    null -> {}
                 }
             }
         })
@@ -85,6 +86,7 @@ class StarTransferFragment: MyBaseFragment(),OnItemChildClickListener {
                     is VmState.Error -> {
 
                     }
+                    null -> {}
                 }
             }
         })

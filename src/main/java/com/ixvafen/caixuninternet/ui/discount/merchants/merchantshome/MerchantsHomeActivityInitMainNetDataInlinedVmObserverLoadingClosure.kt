@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import com.zensatra.base.activity.BaseActivity
 import com.zensatra.base.ext.showToast
 import com.zensatra.base.state.VmState
+import com.ixvafen.caixuninternet.model.TransferHotSearchTagModel
 
 class MerchantsHomeActivityInitMainNetDataInlinedVmObserverLoadingClosure<T>(
     private val activity: BaseActivity,
@@ -15,8 +16,8 @@ class MerchantsHomeActivityInitMainNetDataInlinedVmObserverLoadingClosure<T>(
         when (value) {
             is VmState.Loading ->
                 activity.showLoadingDialog()
-            is VmState.Success -> {
-                val mData: List<Tag> = value.data as List<Tag>
+            is VmState.Success<*> -> {
+                val mData: List<TransferHotSearchTagModel> = value.data as List<TransferHotSearchTagModel>
                 merchantsActivity.mHotTagList = mData
                 merchantsActivity.mTabTagAdapter?.addData(mData)
                 merchantsActivity.mViewModel.getMerchantsHomeListData(merchantsActivity.mutableMapOf)

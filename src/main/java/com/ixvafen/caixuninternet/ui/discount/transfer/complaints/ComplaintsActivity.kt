@@ -113,7 +113,7 @@ class ComplaintsActivity : MyBaseActivity() {
             }
         }
         mRvIcon.layoutManager = GridLayoutManager(this, 4)
-        mIconQuickAdapter!!.setFooterViewAsFlow(true)
+        mIconQuickAdapter!!.footerViewAsFlow = true
         mIconQuickAdapter!!.onAttachedToRecyclerView(mRvIcon)
         mRvIcon.adapter = mIconQuickAdapter
         mIconQuickAdapter!!.addChildClickViewIds(R.id.iv_del, R.id.iv_pic)

@@ -43,7 +43,7 @@ class TransferHomeActivity : MyBaseActivity(),
     private var mAdapter: TransferAdapter? = null
     private var mTabTagAdapter: TransferTabTagAdapter? = null
     private lateinit var mViewModel: TransferViewModel
-    private val mutableMapOf = mutableMapOf<String, Any?>()
+    private val mutableMapOf = mutableMapOf<String, Any>()
     private var mLocationOption: AMapLocationClientOption? = null
     private var mLocationClient: AMapLocationClient? = null
     private var mAMapLocation: AMapLocation? = null

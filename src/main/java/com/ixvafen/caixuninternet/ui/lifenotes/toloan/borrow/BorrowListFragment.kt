@@ -53,7 +53,7 @@ class BorrowListFragment : MyBaseFragment(), OnItemChildClickListener {
         val model = adapter.getItem(position) as BorrowListModel
         when (view.id) {
             R.id.main -> {
-                model.modify = true
+                model.isModify = true
                 model.isOpen = !model.isOpen!!
                 adapter.notifyItemChanged(position)
             }

@@ -27,7 +27,7 @@ class SelectMonthFragment : MyBaseFragment(), OnItemClickListener {
     @JvmField
     var mAdapter: HistoricalRevenueAdapter? = null
 
-    private val mutableMapOf: MutableMap<String?, Any?> = mutableMapOf()
+    private val mutableMapOf: MutableMap<String, Any> = mutableMapOf()
 
     override fun initViewModel() {
         mViewModel = ViewModelProvider(this).get(HistoryIncomeViewModel::class.java)

@@ -49,11 +49,9 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 
 class PublishMerchantsOneActivity : MyBaseActivity(), RadioGroup.OnCheckedChangeListener {
-    override val childTitle: String
-        get() = "发布招商"
+    override fun getChildTitle() = "发布招商"
 
-    override val layoutID: Int
-        get() = R.layout.activity_publish_merchants
+    override fun getLayoutID() = R.layout.activity_publish_merchants
 
     private val businessList = arrayListOf("加盟", "连锁", "合作", "直营", "其它")
     private val enterpriseTypeList = arrayListOf(
@@ -252,7 +250,7 @@ class PublishMerchantsOneActivity : MyBaseActivity(), RadioGroup.OnCheckedChange
     private fun initIconRecycler() {
         mIconQuickAdapter = PublishMerchantsOneActivityInitIconRecyclerClosure(R.layout.item_publish)
         mRvIcon.layoutManager = GridLayoutManager(this, 3)
-        mIconQuickAdapter?.setFooterViewAsFlow(true)
+        mIconQuickAdapter?.footerViewAsFlow = true
         mIconQuickAdapter?.onAttachedToRecyclerView(mRvIcon)
         mRvIcon.adapter = mIconQuickAdapter
         mIconQuickAdapter?.addChildClickViewIds(R.id.iv_del, R.id.iv)

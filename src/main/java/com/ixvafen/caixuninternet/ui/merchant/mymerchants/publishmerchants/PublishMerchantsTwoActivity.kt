@@ -101,6 +101,7 @@ class PublishMerchantsTwoActivity : MyBaseActivity() {
 
                         dismissLoadingDialog()
                     }
+                    null -> {}
                 }
 
             }

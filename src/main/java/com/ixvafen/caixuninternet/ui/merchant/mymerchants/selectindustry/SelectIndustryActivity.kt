@@ -25,7 +25,7 @@ class SelectIndustryActivity : MyBaseActivity(), OnItemClickListener {
 
     override fun initView() {
         mAdapter = SelectIndustryAdapter()
-        mAdapter?.onItemClickListener = this
+        mAdapter?.setOnItemClickListener(this)
         mRecyclerView.adapter = mAdapter
         mViewModel.getAllIndustry()
     }
@@ -46,6 +46,7 @@ class SelectIndustryActivity : MyBaseActivity(), OnItemClickListener {
                         }
                         dismissLoadingDialog()
                     }
+                    null -> {}
                 }
             }
         })

@@ -32,7 +32,7 @@ class PublishRecruitmentFragment : MyBaseFragment(), OnItemClickListener {
 
     override fun initView() {
         mAdapter = PublishRecruitmentAdapter()
-        mAdapter?.onItemClickListener = this
+        mAdapter?.setOnItemClickListener(this)
         mRecyclerView.adapter = mAdapter
     }
 
@@ -61,6 +61,7 @@ class PublishRecruitmentFragment : MyBaseFragment(), OnItemClickListener {
                         }
                         dismissLoadingDialog()
                     }
+                    null -> {}
                 }
             }
         })

@@ -16,7 +16,7 @@ class PublishRecruitmentActivityInitMainNetDataInlinedVmObserverLoadingClosure<T
     override fun onChanged(o: T) {
         when (o) {
             is VmState.Loading -> baseActivity.showLoadingDialog()
-            is VmState.Success -> {
+            is VmState.Success<*> -> {
                 BusUtils.post("noticeRecruitmentListSuccess")
                 publishActivity.backClick()
                 baseActivity.dismissLoadingDialog()

@@ -3,6 +3,7 @@ package com.ixvafen.caixuninternet.ui.merchant.shop.shopsetting
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
 import com.luck.picture.lib.entity.LocalMedia
 import com.zensatra.base.dialog.SuperBaseDialog
@@ -39,7 +40,7 @@ class ShopSettingActivity : MyBaseActivity() {
 
 
     override fun getChildTitle(): String ="店铺设置"
-    override val layoutID: Int=R.layout.activity_shop_setting
+    override fun getLayoutID() = R.layout.activity_shop_setting
     override fun initViewModel() {
         mViewModel = ViewModelProvider(this).get(ShopSettingViewModel::class.java)
     }

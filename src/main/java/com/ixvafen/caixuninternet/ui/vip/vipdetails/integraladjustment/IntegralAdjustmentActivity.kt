@@ -59,7 +59,7 @@ class IntegralAdjustmentActivity : MyBaseActivity(), RadioGroup.OnCheckedChangeL
     }
 
     override fun initMainNetData() {
-        mViewModel.getUpdateIntegralModel().observe(this, IntegralAdjustmentLoadingObserver(this, false, this))
+        mViewModel.updateIntegralModel.observe(this, IntegralAdjustmentLoadingObserver(this, false, this))
     }
 
     override fun onClick(v: View) {

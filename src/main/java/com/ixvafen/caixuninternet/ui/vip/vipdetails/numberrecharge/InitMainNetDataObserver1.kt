@@ -13,7 +13,7 @@ class InitMainNetDataObserver1<T>(
         when (it) {
             is VmState.Loading -> {
             }
-            is VmState.Success -> {
+            is VmState.Success<*> -> {
                 val state: VmState.Success<String> =
                     it as VmState.Success<String>
             }

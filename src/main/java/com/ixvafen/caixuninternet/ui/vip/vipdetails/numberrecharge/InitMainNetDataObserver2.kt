@@ -15,7 +15,7 @@ class InitMainNetDataObserver2<T>(
         when (it) {
             is VmState.Loading -> {
             }
-            is VmState.Success -> {
+            is VmState.Success<*> -> {
                 val state: VmState.Success<CategoryListModel> =
                     it as VmState.Success<CategoryListModel>
 

@@ -113,7 +113,7 @@ class SaveRechargeActivity : MyBaseActivity(), OnItemClickListener, TextWatcher 
         SelectMenuDialog.Builder(this)
                 .setList(arrayListOf("现金", "支付宝", "微信", "云闪付", "银行卡", "其它"))
                 .setListener(object : SelectMenuDialog.Builder.OnListener<Any> {
-                    override fun onSelected(dialog: SuperBaseDialog, position: Int, data: Any?) {
+                    override fun onSelected(dialog: SuperBaseDialog, position: Int, data: Any) {
                         payType = data.toString()
                         if (data.equals("支付宝")) {
                             startActivity(Intent(this@SaveRechargeActivity, ToPayQrCodeActivity::class.java).putExtras("payQrCodeType" to "支付宝"))

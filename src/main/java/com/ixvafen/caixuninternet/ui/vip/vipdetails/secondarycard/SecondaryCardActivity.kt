@@ -33,7 +33,7 @@ class SecondaryCardActivity : MyBaseActivity(), OnItemChildClickListener, OnItem
 
     override fun initView() {
         mAdapter = SecondaryCardAdapter()
-        mAdapter?.onItemClickListener = this
+        mAdapter?.setOnItemClickListener(this)
         mAdapter?.addChildClickViewIds(R.id.mTvAdjustment)
         mAdapter?.setOnItemChildClickListener(this)
         val rvSecondaryCard: RecyclerView = findViewById(R.id.mRecyclerView)

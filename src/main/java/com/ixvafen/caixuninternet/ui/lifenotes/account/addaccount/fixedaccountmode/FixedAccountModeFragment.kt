@@ -103,7 +103,7 @@ class FixedAccountModeFragment : MyBaseFragment() {
         accountModel.account=getAccount()
         accountModel.password=getPassword()
         accountModel.remarks=getRemarks()
-        accountModel.setAddress(getAddress())
+        accountModel.address=getAddress()
         accountModel.isFixed=true;
         accountModel.isModify=false;
         accountModel.isOpen=false;

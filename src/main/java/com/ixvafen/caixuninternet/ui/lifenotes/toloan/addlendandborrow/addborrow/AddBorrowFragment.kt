@@ -124,13 +124,13 @@ class AddBorrowFragment : MyBaseFragment() {
             return
         }
         BorrowListModel().run {
-            setMoney(this@AddBorrowFragment.getMoney())
-            setTitleName(getBorrower())
-            setPhone(this@AddBorrowFragment.getPhone())
-            setBorrowTime(getBorrowingDate())
-            setReturnDate(this@AddBorrowFragment.getReturnDate())
-            setRemarks(this@AddBorrowFragment.getRemarks())
-            setLocalMedia(mIconQuickAdapter?.data.toJsonString())
+            money = this@AddBorrowFragment.getMoney()
+            titleName = getBorrower()
+            phone = this@AddBorrowFragment.getPhone()
+            borrowTime = getBorrowingDate()
+            returnDate = this@AddBorrowFragment.getReturnDate()
+            remarks = this@AddBorrowFragment.getRemarks()
+            localMedia = mIconQuickAdapter?.data.toJsonString()
 
             ShareManager.getInstance(context).setParam("borrow" + System.currentTimeMillis(), this.toJSONObject().toString(), "borrowTeam")
         }
@@ -179,7 +179,7 @@ class AddBorrowFragment : MyBaseFragment() {
 
         }
         mRvIcon.layoutManager = GridLayoutManager(context, MAX_ICON)
-        mIconQuickAdapter?.setFooterViewAsFlow(true)
+        mIconQuickAdapter?.footerViewAsFlow = true
         mIconQuickAdapter?.onAttachedToRecyclerView(mRvIcon)
         mRvIcon.adapter = mIconQuickAdapter
         mIconQuickAdapter?.addChildClickViewIds(R.id.iv_del, R.id.iv_icon)

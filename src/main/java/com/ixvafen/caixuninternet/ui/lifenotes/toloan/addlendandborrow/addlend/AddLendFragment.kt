@@ -33,7 +33,7 @@ class AddLendFragment : MyBaseFragment(), CompoundButton.OnCheckedChangeListener
 
     internal var mIconQuickAdapter: BaseQuickAdapter<LocalMedia, BaseViewHolder>? = null
 
-    private var builder: SelectBottomDialog.Builder? = null
+    var builder: SelectBottomDialog.Builder? = null
 
     override fun getLayoutID(): Int = R.layout.fragment_add_lend
 
@@ -116,12 +116,12 @@ class AddLendFragment : MyBaseFragment(), CompoundButton.OnCheckedChangeListener
     private fun initIconRecycler() {
         mIconQuickAdapter = AddLendFragmentInitIconRecyclerClosure(R.layout.item_publish)
         mRvIcon?.layoutManager = GridLayoutManager(context, 3)
-        mIconQuickAdapter?.setFooterViewAsFlow(true)
+        mIconQuickAdapter?.footerViewAsFlow = true
         mIconQuickAdapter?.onAttachedToRecyclerView(mRvIcon)
         mRvIcon?.adapter = mIconQuickAdapter
         mIconQuickAdapter?.addChildClickViewIds(R.id.iv_del, R.id.iv_show)
         mIconQuickAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 when (view?.id) {
                     R.id.iv_del -> {
                         adapter.removeAt(position)

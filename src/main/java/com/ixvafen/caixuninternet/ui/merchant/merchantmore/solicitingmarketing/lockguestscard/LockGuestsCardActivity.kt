@@ -25,8 +25,8 @@ class LockGuestsCardActivity : MyBaseActivity(),OnTabSelectListener {
     override fun getChildTitle(): String {return "锁客卡"}
     override fun initView() {
         setRightImg(R.mipmap.ic_blue_add)
-        rightTitleColor = ColorUtils.getColor(R.color.color_4E7AFF)
-        rightTitle = "新增"
+        setRightTitleColor(ColorUtils.getColor(R.color.color_4E7AFF))
+        setRightTitle("新增")
 
         mPagerAdapter = BaseFragmentAdapter(this)
         mPagerAdapter?.addFragment(LockGuestsCardIssueFragment.newInstance())

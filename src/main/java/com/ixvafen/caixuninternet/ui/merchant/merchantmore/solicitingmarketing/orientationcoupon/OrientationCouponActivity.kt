@@ -64,6 +64,7 @@ class OrientationCouponActivity : MyBaseActivity(), OnItemClickListener {
                         if (tips == true) showToast(state.error.errorMsg)
                         dismissLoadingDialog()
                     }
+                    null -> {}
                 }
             }
         })

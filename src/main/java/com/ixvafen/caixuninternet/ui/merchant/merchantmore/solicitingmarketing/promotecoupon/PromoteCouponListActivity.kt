@@ -31,7 +31,7 @@ class PromoteCouponListActivity : MyBaseActivity(), OnTabSelectListener {
         setRightImg(R.mipmap.ic_blue_add)
         setRightTitleColor(ColorUtils.getColor(R.color.color_4E7AFF))
         setRightTitle("新增")
-        mPagerAdapter = BaseFragmentAdapter(this).apply {
+        mPagerAdapter = BaseFragmentAdapter<MyBaseFragment>(this).apply {
             addFragment(PromoteCouponIssueFragment.newInstance())
             addFragment(PromoteCouponStopFragment.newInstance())
         }

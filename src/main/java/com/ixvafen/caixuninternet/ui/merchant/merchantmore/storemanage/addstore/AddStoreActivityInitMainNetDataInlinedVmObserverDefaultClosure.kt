@@ -18,7 +18,7 @@ class AddStoreActivityInitMainNetDataInlinedVmObserverDefaultClosure<T> construc
                 showToast(addStoreActivity,"提交成功")
                 addStoreActivity.backClick()
             }
-            is VmState.Error<String> -> {
+            is VmState.Error -> {
                 if (tips == true) showToast(baseActivity!!, state.error.errorMsg)
             }
         }

@@ -26,7 +26,7 @@ class AddStoreActivityInitMainNetDataInlinedVmObserverLoadingClosure<T> construc
                 }
                 baseActivity.dismissLoadingDialog()
             }
-            is VmState.Error<ShopDetailsModel> -> {
+            is VmState.Error -> {
                 if (tips == true) showToast(baseActivity, state.error.errorMsg)
                 baseActivity.dismissLoadingDialog()
             }

@@ -22,7 +22,7 @@ class NoVipFragmentInitMainNetDataInlinedVmObserverDefaultClosure<T>(
         when (t) {
             is VmState.Loading -> {
             }
-            is VmState.Success -> {
+            is VmState.Success<*> -> {
                 val model = t.data as CashierListModel
                 if (model.productCategoryList.isEmpty()) {
                     noVipFragment.requireView().findViewById<LinearLayout>(R.id.ll_add_goods).visibility = View.VISIBLE

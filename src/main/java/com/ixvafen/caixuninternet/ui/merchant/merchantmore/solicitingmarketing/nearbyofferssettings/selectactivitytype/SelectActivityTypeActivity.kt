@@ -19,10 +19,8 @@ class SelectActivityTypeActivity : MyBaseActivity(),OnTabSelectListener {
     override fun getBundleExtras(extras: Bundle?) {
         position = extras!!.getInt("position",0)
     }
-    override val childTitle: String
-        get() = "选择活动类型"
-    override val layoutID: Int
-        get() = R.layout.activity_select_type
+    override fun getChildTitle(): String = "选择活动类型"
+    override fun getLayoutID(): Int = R.layout.activity_select_type
 
     override fun initData() {
     }

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder

@@ -25,6 +25,7 @@ class PublishOrientationCouponActivityInitMainNetDataInlinedVmObserverLoadingClo
                 if (tips == true) activity.showToast(state.error.errorMsg)
                 activity.dismissLoadingDialog()
             }
+            null -> {}
         }
     }
 }

@@ -38,7 +38,7 @@ class SelectRechargeGiftCouponActivity : MyBaseActivity(),OnTabSelectListener{
         isScroll = extras != null && extras.getBoolean("isScroll")
     }
     override fun initView() {
-        mPagerAdapter = BaseFragmentAdapter(this).apply {
+        mPagerAdapter = BaseFragmentAdapter<MyBaseFragment>(this).apply {
             addFragment(CouponListFragment.newInstance())
             addFragment(RechargeGiftListFragment.newInstance())
             addFragment(LimitedTimeSpecialListFragment.newInstance())

@@ -113,6 +113,7 @@ class GoodsConsumptionFragment : MyBaseFragment(), OnItemChildClickListener, OnI
                             }
                         }
                     }
+                    null -> {}
                 }
             }
         })

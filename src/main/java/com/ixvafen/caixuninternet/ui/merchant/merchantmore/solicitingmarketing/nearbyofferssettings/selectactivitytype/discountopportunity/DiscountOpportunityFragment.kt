@@ -37,9 +37,9 @@ class DiscountOpportunityFragment: MyBaseFragment() ,OnItemClickListener {
 
     override fun onClick(v: View) {
         activity?.apply {
-            startActivity(putExtras(Intent(this,
+            startActivity(Intent(this,
                 SettingPlatformActivityActivity::class.java)
-                    ,"tiTile" to "周年庆"))
+                    .putExtras("tiTile" to "周年庆"))
         }
     }
 
@@ -56,9 +56,9 @@ class DiscountOpportunityFragment: MyBaseFragment() ,OnItemClickListener {
 
         val title = adapter.getItem(position) as String
         activity?.apply {
-            startActivity(putExtras(Intent(this,
+            startActivity(Intent(this,
                 SettingPlatformActivityActivity::class.java)
-                ,"tiTile" to title))
+                .putExtras("tiTile" to title))
         }
     }
 }

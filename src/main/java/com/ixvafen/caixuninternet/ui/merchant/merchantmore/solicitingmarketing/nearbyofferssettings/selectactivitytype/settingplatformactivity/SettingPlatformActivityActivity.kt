@@ -189,7 +189,7 @@ class SettingPlatformActivityActivity : MyBaseActivity(), OnItemClickListener {
         upload(uploads)
     }
 
-    private var builder: SelectBottomDialog.Builder? = null
+    var builder: SelectBottomDialog.Builder? = null
 
     private fun initIconRecycler() {
         mIconQuickAdapter = SettingPlatformActivityActivityInitIconRecyclerClosure(R.layout.item_publish)

@@ -25,6 +25,7 @@ class SettingPlatformActivityActivityInitMainNetDataInlinedVmObserverLoadingClos
                 }
                 activity.dismissLoadingDialog()
             }
+            null -> {}
         }
     }
 }

@@ -89,6 +89,7 @@ class CouponListFragment : MyBaseFragment(), OnItemClickListener {
                         mAdapter?.setList(data.list)
                         dismissLoadingDialog()
                     }
+                    null -> {}
                 }
             }
         })

@@ -68,6 +68,7 @@ class LimitedTimeSpecialListFragment : MyBaseFragment(), OnItemClickListener {
                     is VmState.Error -> {
                         dismissLoadingDialog()
                     }
+                    null -> {}
                 }
             }
         })

@@ -68,6 +68,7 @@ class LockGuestsCardListFragment : MyBaseFragment(), OnItemClickListener {
                     is VmState.Error -> {
                         dismissLoadingDialog()
                     }
+                    null -> {}
                 }
             }
         })

@@ -64,7 +64,7 @@ class AddSetMealGoodsFragment : MyBaseFragment() , OnItemChildClickListener, OnI
 
     var map = mutableMapOf<String, List<GoodsListModel.ProductMapsBean>>()
     override fun initMainNetData() {
-        mViewModel.getGoodsListModel().observe(this@AddSetMealGoodsFragment) {
+        mViewModel.goodsListModel.observe(this@AddSetMealGoodsFragment) {
             when (it) {
                 is VmState.Loading -> {
                     showLoadingDialog()

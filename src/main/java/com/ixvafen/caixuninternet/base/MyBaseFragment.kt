@@ -1,0 +1,26 @@
+package com.ixvafen.caixuninternet.base
+
+import android.graphics.drawable.Drawable
+import android.widget.TextView
+import com.zensatra.base.fragment.BaseFragment
+import com.zensatra.base.ui.dialog.MyProgressDialog
+
+abstract class MyBaseFragment : BaseFragment() {
+
+    /** 加载dialog*/
+    var dialog: MyProgressDialog? = null
+
+    override fun showLoadingDialog(content: String) {
+        dialog = dialog ?: MyProgressDialog(requireContext(), content)
+        dialog?.show()
+    }
+
+    override fun dismissLoadingDialog() {
+        dialog?.dismiss()
+    }
+
+    /** 文字右侧的图标 */
+    fun TextView.setTextViewRightIcon(drawable: Drawable?) {
+        setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
+    }
+}
