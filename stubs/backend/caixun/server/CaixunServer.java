@@ -96,6 +96,12 @@ public class CaixunServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         accountRoutes();
+        ShopRoutes.register(this);
+        DiscountRoutes.register(this);
+        ConsumerRoutes.register(this);
+        GoodsRoutes.register(this);
+        VipRoutes.register(this);
+        MarketingRoutes.register(this);
         ossRoutes();
     }
 
@@ -136,7 +142,68 @@ public class CaixunServer {
         return null;
     }
 
+    /** Records of a table whose fields equal the call's values for these keys (an empty or absent value matches all). */
+    List<Map<String, Object>> where(String table, Call c, String... keys) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        synchronized (tables) {
+            for (Map<String, Object> row : table(table)) {
+                boolean match = true;
+                for (String key : keys) {
+                    if (!c.s(key).isEmpty() && !c.s(key).equals(String.valueOf(row.get(key)))) match = false;
+                }
+                if (match) rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** A page of rows as the app's PageList reads it: {list, total}, by the call's pageNum and pageSize. */
+    Map<String, Object> page(List<Map<String, Object>> rows, Call c) {
+        int size = c.s("pageSize").isEmpty() ? rows.size() : Integer.parseInt(c.s("pageSize"));
+        int from = c.s("pageNum").isEmpty() ? 0 : (Integer.parseInt(c.s("pageNum")) - 1) * size;
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+        page.put("total", rows.size());
+        return page;
+    }
+
+    /** Stores the call's body as a new record of the table, with an id and the caller's user id. */
+    Map<String, Object> insert(String table, Call c) {
+        Map<String, Object> row = new LinkedHashMap<>(c.body);
+        row.put("id", newId());
+        row.put("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        if (c.user != null) row.put("cxUserId", c.user.get("id"));
+        synchronized (tables) {
+            table(table).add(row);
+        }
+        return row;
+    }
+
+    Map<String, Object> byId(String table, String id) {
+        Map<String, Object> row = find(table, "id", id);
+        if (row == null) throw new Fail(500, "记录不存在");
+        return row;
+    }
+
+    /** base/save, base/update, base/info/{id}, base/remove/{id} and base/list (filtered by shopId and status) on a table. */
+    void crud(String base, String table) {
+        route("POST", base + "/save", c -> insert(table, c).get("id"));
+        route("POST", base + "/update", c -> {
+            byId(table, c.s("id")).putAll(c.body);
+            return "修改成功";
+        });
+        route("GET", base + "/info/(\\w+)", c -> byId(table, c.p(1)));
+        route("DELETE", base + "/remove/(\\w+)", c -> {
+            synchronized (tables) {
+                table(table).remove(byId(table, c.p(1)));
+            }
+            return "删除成功";
+        });
+        route("POST", base + "/list", c -> page(where(table, c, "shopId", "status"), c));
+    }
+
     private void accountRoutes() {
+        route("POST", "admin/seed/(\\w+)", c -> insert(c.p(1), c));
         route("GET", "user/api/getCode/(\\d+)", c -> {
             String code = String.valueOf(100000 + random.nextInt(900000));
             smsOutbox.put(c.p(1), code);

@@ -3,8 +3,6 @@ package com.ixvafen.caixuninternet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import caixun.server.CaixunServer;
-
 import com.ixvafen.caixuninternet.model.LoginModel;
 import com.ixvafen.caixuninternet.viewmodel.LoginViewModel;
 import com.ixvafen.caixuninternet.viewmodel.RegisterViewModel;
@@ -17,25 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 /** Register and log in through the real view models, repositories and RxHttp against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountViewModelTest {
 
-    private CaixunServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = Backend.restart();
-    }
-
-    private String smsCode(String phone) throws Exception {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "admin/smsCode/" + phone).build()).execute()) {
-            return new com.google.gson.JsonParser().parse(r.body().string()).getAsJsonObject().get("data").getAsString();
-        }
+        Backend.restart();
     }
 
     @Test
@@ -48,7 +34,7 @@ public class AccountViewModelTest {
         RegisterViewModel register = new RegisterViewModel();
         register.sendRegisterCode("13800000001");
         assertTrue(Backend.answer(register.getRegisterCode()) instanceof VmState.Success);
-        register.sendRegister("13800000001", smsCode("13800000001"), "abc123");
+        register.sendRegister("13800000001", Backend.smsCode("13800000001"), "abc123");
         assertTrue(Backend.answer(register.getRegisterModel()) instanceof VmState.Success);
 
         LoginViewModel login = new LoginViewModel();
@@ -64,7 +50,7 @@ public class AccountViewModelTest {
         RegisterViewModel register = new RegisterViewModel();
         register.sendRegisterCode("13800000002");
         Backend.answer(register.getRegisterCode());
-        register.sendRegister("13800000002", smsCode("13800000002"), "abc123");
+        register.sendRegister("13800000002", Backend.smsCode("13800000002"), "abc123");
         Backend.answer(register.getRegisterModel());
 
         LoginViewModel login = new LoginViewModel();

@@ -1,0 +1,10 @@
+// Part of the backend stand-in (see CaixunServer.java): the marketing endpoints.
+package caixun.server;
+
+final class MarketingRoutes {
+
+    private MarketingRoutes() {}
+
+    static void register(CaixunServer s) {
+    }
+}
