@@ -87,7 +87,7 @@ public final class Backend {
     public static String merchant(String phone, String shopName) throws Exception {
         String token = logIn(phone);
         String shopId = call("POST", "shop/save", "{\"name\":\"" + shopName + "\"}", token).getAsString();
-        call("POST", "admin/shop/approve/" + shopId, null, null);
+        call("POST", "admin/shop/approve/" + shopId, "{}", null);
         ShareManager.getInstance(RuntimeEnvironment.getApplication()).setParam("shopId", shopId, "shopId");
         return shopId;
     }
