@@ -17,8 +17,8 @@ class RecruitmentRepository {
             .add("lat", map["lat"])
             .add("searchValue", map["searchValue"])
             .add("type", map["type"])
-            .add("pageNum", map["123"])
-            .add("pageSize", map["123"])
+            .add("pageNum", map["pageNum"])
+            .add("pageSize", map["pageSize"])
             .toParser(object : ResponseParser<PageList<RecruitmentModel>>() {}).await()
     }
 

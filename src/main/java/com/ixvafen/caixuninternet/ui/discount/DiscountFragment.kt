@@ -82,8 +82,8 @@ class DiscountFragment : MyBaseFragment(), OnItemClickListener, OnItemChildClick
             if (actionId == 3) {
                 mutableMapOf["lng"] = mAMapLocation?.longitude.toString()
                 mutableMapOf["lat"] = mAMapLocation?.latitude.toString()
-                mutableMapOf["searchValue"] = tag.toString()
-                mutableMapOf["shopIndustryHotId"] = id.toString()
+                mutableMapOf["searchValue"] = mTvSearch.text.toString()
+                mutableMapOf["shopIndustryHotId"] = ""
                 mViewModel.getNearbyOffersListData(mutableMapOf)
                 return@setOnEditorActionListener true
             }

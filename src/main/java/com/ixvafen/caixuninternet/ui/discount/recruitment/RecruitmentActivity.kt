@@ -131,7 +131,7 @@ class RecruitmentActivity : MyBaseActivity(), OnTabSelectListener, ViewPager.OnP
                                     else -> 1
                                 }
                             }
-                            mViewModel.getRecruitmentListData(mutableMapOf)
+                            searchRecruitmentList(mutableMapOf)
                         }
                     })
             )
@@ -293,7 +293,18 @@ class RecruitmentActivity : MyBaseActivity(), OnTabSelectListener, ViewPager.OnP
             }
             findViewById<LinearLayout>(R.id.ll_user).visibility = View.GONE
         }
-        BusUtils.post("SearchRecruitmentList", mutableMapOf)
+        searchRecruitmentList(mutableMapOf)
+    }
+
+    /** 把搜索、筛选条件交给各页，各页按自己的 type 取列表 */
+    private fun searchRecruitmentList(map: MutableMap<String, Any>) {
+        for (i in 0 until (mPagerAdapter?.count ?: 0)) {
+            when (val page = mPagerAdapter?.getItem(i)) {
+                is PartTimeFragment -> page.searchRecruitmentList(map)
+                is FullTimeFragment -> page.searchRecruitmentList(map)
+                is TemporaryWorkerFragment -> page.searchRecruitmentList(map)
+            }
+        }
     }
 
 

@@ -31,7 +31,7 @@ class AdvisoryActivity : MyBaseActivity() {
         mViewModel = ViewModelProvider(this)[HomeMerchantsListViewModel::class.java]
     }
     override fun getBundleExtras(extras: Bundle?) {
-        model = extras!!.getSerializable("model") as MerchantsHomeListModel?
+        model = extras?.getSerializable("model") as MerchantsHomeListModel?
     }
 
     override fun initView() {

@@ -110,7 +110,7 @@ class MerchantsHomeActivity : MyBaseActivity(), View.OnFocusChangeListener, Text
         mViewModel.merchantsHomeModel.vmObserverDefault(this, false) {
             mAdapter?.setList(it.list)
         }
-        mViewModel.merchantsHomeHotSearchTagModel.vmObserverLoading(this, false) { }
+        mViewModel.merchantsHomeHotSearchTagModel.observe(this, MerchantsHomeActivityInitMainNetDataInlinedVmObserverLoadingClosure(this, false, this))
     }
 
     private fun getLocationPermissions() {

@@ -49,6 +49,7 @@ class ComplaintsActivity : MyBaseActivity() {
         mViewModel = ViewModelProvider(this).get(TransferViewModel::class.java)
         mTvCopy.setOnClickListener(this)
         ll_complaint.setOnClickListener(this)
+        mBtNext.setOnClickListener(this)
         initIconRecycler();
     }
 
