@@ -23,7 +23,6 @@ import com.blankj.utilcode.util.StringUtils
 import com.zensatra.base.ext.putExtras
 import com.zensatra.base.ext.setViewsOnClickListener
 import com.zensatra.base.ext.showToast
-import com.zensatra.base.ext.vmObserverLoading
 import com.ixvafen.caixuninternet.R
 import com.ixvafen.caixuninternet.adapter.ExperienceProjectListAdapter
 import com.ixvafen.caixuninternet.base.MyBaseActivity
@@ -142,12 +141,8 @@ class PublishOrientationCouponActivity : MyBaseActivity(), RadioGroup.OnCheckedC
     }
 
     override fun initMainNetData() {
-        mViewModel.publishCouponModel.vmObserverLoading(this@PublishOrientationCouponActivity) {
-
-        }
-        mViewModel.publishOrientationCouponModel.vmObserverLoading(this@PublishOrientationCouponActivity) {
-
-        }
+        mViewModel.publishCouponModel.observe(this, PublishOrientationCouponActivityInitMainNetDataInlinedVmObserverLoadingClosure(this, true, this))
+        mViewModel.publishOrientationCouponModel.observe(this, PublishOrientationCouponActivityInitMainNetDataInlinedVmObserverLoadingClosure2(this, true, this))
     }
 
     override fun onClick(v: View?) {

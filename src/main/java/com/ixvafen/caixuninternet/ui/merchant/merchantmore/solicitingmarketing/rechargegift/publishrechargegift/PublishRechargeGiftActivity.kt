@@ -166,7 +166,7 @@ class PublishRechargeGiftActivity : MyBaseActivity(), OnItemClickListener {
         mutableMapOf["saleEndTime"] = discountEndTime
         mutableMapOf["giftMoney"] = giveAwayPrice
         mutableMapOf["rechargeGiftJoinProductList"] = mAdapter.data
-        mutableMapOf["rechargeGiftJoinCouponList"] = ""
+        mutableMapOf["rechargeGiftJoinCouponList"] = mAdapter.data
         mutableMapOf["shopCouponId"] = ""
         mViewModel.postPublishRechargeGift(mutableMapOf)
     }

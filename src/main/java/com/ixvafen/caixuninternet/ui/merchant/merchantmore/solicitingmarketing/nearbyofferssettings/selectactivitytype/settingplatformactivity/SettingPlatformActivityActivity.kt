@@ -55,7 +55,7 @@ class SettingPlatformActivityActivity : MyBaseActivity(), OnItemClickListener {
     private val mutableMapOf = mutableMapOf<String, Any>()
 
     override fun getBundleExtras(extras: Bundle?) {
-        if (extras?.containsKey("tiTile")!!) {
+        if (extras?.containsKey("tiTile") == true) {
             tiTile = extras.getString("tiTile") as String
         }
     }

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import com.blankj.utilcode.util.BusUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.zensatra.base.entity.PageList
@@ -19,6 +18,7 @@ import com.ixvafen.caixuninternet.adapter.CouponListAdapter
 import com.ixvafen.caixuninternet.base.MyBaseFragment
 import com.ixvafen.caixuninternet.model.CouponListModel
 import com.ixvafen.caixuninternet.other.ShareManager
+import com.ixvafen.caixuninternet.other.handOn
 import com.ixvafen.caixuninternet.ui.merchant.merchantmore.solicitingmarketing.orientationcoupon.publishorientationcoupon.PublishOrientationCouponActivity
 import com.ixvafen.caixuninternet.viewmodel.CouponListViewModel
 import kotlinx.android.synthetic.main.fragment_coupon_list.*
@@ -106,7 +106,7 @@ class CouponListFragment : MyBaseFragment(), OnItemClickListener {
                     }
                 }
                 // bus传值
-                    BusUtils.post("selectCoupon",list)
+                    activity?.handOn("selectAllService", list)
             }
 
             ll_add -> {

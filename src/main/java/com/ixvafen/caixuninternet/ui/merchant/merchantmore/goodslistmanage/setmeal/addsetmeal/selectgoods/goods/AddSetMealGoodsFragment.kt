@@ -3,7 +3,6 @@ package com.ixvafen.caixuninternet.ui.merchant.merchantmore.goodslistmanage.setm
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
@@ -17,6 +16,7 @@ import com.ixvafen.caixuninternet.adapter.GoodsClassListAdapter
 import com.ixvafen.caixuninternet.base.MyBaseFragment
 import com.ixvafen.caixuninternet.model.GoodsListModel
 import com.ixvafen.caixuninternet.other.ShareManager
+import com.ixvafen.caixuninternet.other.handOn
 import com.ixvafen.caixuninternet.viewmodel.GoodsManageViewModel
 import kotlinx.android.synthetic.main.fragment_add_set_meal_goods.*
 
@@ -74,7 +74,7 @@ class AddSetMealGoodsFragment : MyBaseFragment() , OnItemChildClickListener, OnI
                         it.data.productMaps
                     for (v in productMaps) {
                         val fromJson = GsonUtils.fromJson<List<GoodsListModel.ProductMapsBean>>(
-                            v.value.toString(),
+                            GsonUtils.toJson(v.value),
                             object :
                                 TypeToken<List<GoodsListModel.ProductMapsBean>>() {}.type
                         )
@@ -105,7 +105,7 @@ class AddSetMealGoodsFragment : MyBaseFragment() , OnItemChildClickListener, OnI
                     it.num > 0
                 })
         }
-        BusUtils.post("selectAllGoods", mutableListOf)
+        activity?.handOn("selectGoodsSuccess", mutableListOf)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
@@ -22,6 +21,7 @@ import com.ixvafen.caixuninternet.adapter.GoodsClassListAdapter
 import com.ixvafen.caixuninternet.base.MyBaseFragment
 import com.ixvafen.caixuninternet.model.GoodsListModel
 import com.ixvafen.caixuninternet.other.ShareManager
+import com.ixvafen.caixuninternet.other.handOn
 import com.ixvafen.caixuninternet.viewmodel.GoodsManageViewModel
 
 class AddSetMealServiceFragment : MyBaseFragment(), OnItemChildClickListener, OnItemClickListener {
@@ -75,7 +75,7 @@ class AddSetMealServiceFragment : MyBaseFragment(), OnItemChildClickListener, On
           state.data.productMaps.forEach {
             val fromJson: List<GoodsListModel.ProductMapsBean> =
               GsonUtils.fromJson(
-                it.value.toString(),
+                GsonUtils.toJson(it.value),
                 object : TypeToken<List<GoodsListModel.ProductMapsBean>>() {}.type
               )
             map[it.key] = fromJson.filter { b -> b.type == "1" }
@@ -109,7 +109,7 @@ class AddSetMealServiceFragment : MyBaseFragment(), OnItemChildClickListener, On
     map.forEach {
       toList.addAll(it.value.filter { b -> b.num > 0 }.toList())
     }
-    BusUtils.post("selectAllService", toList)
+    activity?.handOn("selectAllService", toList)
   }
 
   override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
