@@ -1,5 +1,7 @@
 package com.ixvafen.caixuninternet.model
 
+import java.io.Serializable
+
 data class VipManageListModel(
     val autoIntegral: String = "",
     val autoIntegralNum: String = "",
@@ -24,4 +26,4 @@ data class VipManageListModel(
     val yearFee: String = "",
     val yearIntegralClear: String = "",
     val yearIntegralClearTime: String = ""
-)
+) : Serializable

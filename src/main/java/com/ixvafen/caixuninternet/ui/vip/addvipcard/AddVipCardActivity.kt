@@ -227,23 +227,7 @@ class AddVipCardActivity : MyBaseActivity(), CompoundButton.OnCheckedChangeListe
         mTvSelectTime.text = if (it.duration == "0") "不限" else it.duration
         mutableMapOf["duration"] = it.duration
 
-        mutableMapOf["durationType"] = when (it.durationType) {
-            "天" -> {
-                "1"
-            }
-            "月" -> {
-                "2"
-            }
-            "年" -> {
-                "3"
-            }
-            "不限" -> {
-                "0"
-            }
-            else -> {
-                "0"
-            }
-        }
+        mutableMapOf["durationType"] = it.durationType
 
         mEtAnnualFee.setText(it.yearFee)
     }

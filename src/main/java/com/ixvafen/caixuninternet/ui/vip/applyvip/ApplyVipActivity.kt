@@ -120,6 +120,7 @@ class ApplyVipActivity : MyBaseActivity(), RadioGroup.OnCheckedChangeListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         builder?.onActivityResult(requestCode, resultCode, data)
+        (data?.getSerializableExtra("model") as? VipManageListModel)?.let { selectVipCard(it) }
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -188,9 +189,9 @@ class ApplyVipActivity : MyBaseActivity(), RadioGroup.OnCheckedChangeListener {
                 pvCustomTime?.show()
             }
             mTvSelectVipLevel -> {
-                startActivity(
+                startActivityForResult(
                     Intent(this, VipCardManagerActivity::class.java)
-                        .putExtras("isSelect" to true)
+                        .putExtras("isSelect" to true), 1
                 )
             }
             mTvPayType -> selectPayTypeMenu()

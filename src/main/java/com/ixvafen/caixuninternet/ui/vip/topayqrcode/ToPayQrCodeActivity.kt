@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import com.blankj.utilcode.util.BusUtils
 import com.zensatra.base.ext.putExtras
 import com.zensatra.base.ext.setViewsOnClickListener
 import com.zensatra.base.ext.showToast
@@ -134,7 +133,7 @@ class ToPayQrCodeActivity : MyBaseActivity() {
         if (TextUtils.isEmpty(payQrCodeType)) {
             next()
         } else {
-            BusUtils.post("noticeTimeRechargeSuccess")
+            setResult(RESULT_OK)
             backClick()
         }
     }

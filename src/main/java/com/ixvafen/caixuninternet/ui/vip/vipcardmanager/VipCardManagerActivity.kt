@@ -7,7 +7,6 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import com.blankj.utilcode.util.BusUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.zensatra.base.ext.putExtras
@@ -88,9 +87,9 @@ class VipCardManagerActivity : MyBaseActivity(), OnItemClickListener {
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val model = adapter.getItem(position) as VipManageListModel
-        if (isSelect!!) {
+        if (isSelect == true) {
             //代码选择会员卡
-            BusUtils.post("selectVipCard", model)
+            setResult(RESULT_OK, Intent().putExtras("model" to model))
             backClick()
         } else {
             //编辑会员卡
@@ -102,6 +101,11 @@ class VipCardManagerActivity : MyBaseActivity(), OnItemClickListener {
     //完成了编辑或者添加会员卡的操作后执行刷新列表的方法
     fun finishAddVipCardActivity() {
         initVipManageListData()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        finishAddVipCardActivity()
     }
 
 }

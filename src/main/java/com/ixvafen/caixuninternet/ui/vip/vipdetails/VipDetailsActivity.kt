@@ -196,7 +196,7 @@ class VipDetailsActivity : MyBaseActivity() {
             }
             R.id.ll_intergral -> {
                 // 积分明细
-                startActivity(Intent(this, IntegralDetailsActivity::class.java).putExtras())
+                startActivity(Intent(this, IntegralDetailsActivity::class.java).putExtras("shopUserCardId" to cardId))
             }
             R.id.mTvDeadlineRecharge -> {
                 // 期限充值

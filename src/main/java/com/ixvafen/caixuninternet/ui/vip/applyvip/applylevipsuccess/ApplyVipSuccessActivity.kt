@@ -51,7 +51,7 @@ class ApplyVipSuccessActivity : MyBaseActivity() {
     override fun onClick(v: View?) {
         when (v){
             mTvSaveRecharge-> {
-                startActivity<SaveRechargeActivity>()
+                startActivity<SaveRechargeActivity>("cardId" to paySuccessModel?.cardId)
             }
             mTvFrequencyRecharge->{
                 startActivity<NumberRechargeActivity>()

@@ -184,17 +184,17 @@ class DeadlineRechargeActivity : MyBaseActivity() {
                 override fun onSelected(dialog: SuperBaseDialog?, position: Int, data: Any?) {
                     when (data) {
                         "支付宝" -> {
-                            startActivity(
+                            startActivityForResult(
                                 Intent(this@DeadlineRechargeActivity, ToPayQrCodeActivity::class.java).putExtras(
                                     "payQrCodeType" to "支付宝"
-                                )
+                                ), 1
                             )
                         }
                         "微信" -> {
-                            startActivity(
+                            startActivityForResult(
                                 Intent(this@DeadlineRechargeActivity, ToPayQrCodeActivity::class.java).putExtras(
                                     "payQrCodeType" to "微信"
-                                )
+                                ), 1
                             )
                         }
                         "现金" -> {
@@ -228,5 +228,10 @@ class DeadlineRechargeActivity : MyBaseActivity() {
 
     fun timeRechargeSuccess() {
         next()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK) timeRechargeSuccess()
     }
 }

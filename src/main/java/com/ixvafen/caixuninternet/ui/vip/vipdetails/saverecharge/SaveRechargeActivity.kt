@@ -40,6 +40,7 @@ class SaveRechargeActivity : MyBaseActivity(), OnItemClickListener, TextWatcher 
         mAdapter = SaveRechargeAdapter()
         mAdapter?.setOnItemClickListener(this)
         findViewById<AppCompatEditText>(R.id.mEtMoney).addTextChangedListener(this)
+        findViewById<View>(R.id.mTvConfirm).setOnClickListener(this)
     }
 
     override fun initData() {
@@ -116,9 +117,9 @@ class SaveRechargeActivity : MyBaseActivity(), OnItemClickListener, TextWatcher 
                     override fun onSelected(dialog: SuperBaseDialog, position: Int, data: Any) {
                         payType = data.toString()
                         if (data.equals("支付宝")) {
-                            startActivity(Intent(this@SaveRechargeActivity, ToPayQrCodeActivity::class.java).putExtras("payQrCodeType" to "支付宝"))
+                            startActivityForResult(Intent(this@SaveRechargeActivity, ToPayQrCodeActivity::class.java).putExtras("payQrCodeType" to "支付宝"), 1)
                         } else if (data.equals("微信")) {
-                            startActivity(Intent(this@SaveRechargeActivity, ToPayQrCodeActivity::class.java).putExtras("payQrCodeType" to "微信"))
+                            startActivityForResult(Intent(this@SaveRechargeActivity, ToPayQrCodeActivity::class.java).putExtras("payQrCodeType" to "微信"), 1)
                         } else if (data.equals("现金")) {
                             next()
                         } else if (data.equals("云闪付")) {
@@ -155,6 +156,11 @@ class SaveRechargeActivity : MyBaseActivity(), OnItemClickListener, TextWatcher 
 
     fun timeRechargeSuccess() {
         next()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK) timeRechargeSuccess()
     }
 
     override fun getChildTitle(): String? {
