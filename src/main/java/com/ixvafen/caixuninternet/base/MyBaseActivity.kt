@@ -1,5 +1,8 @@
 package com.ixvafen.caixuninternet.base
 
+import android.os.Bundle
+import com.blankj.utilcode.util.BusUtils
+import com.ixvafen.caixuninternet.other.AppBus
 import com.zensatra.base.activity.BaseActivity
 import com.zensatra.base.ui.dialog.MyProgressDialog
 
@@ -13,6 +16,16 @@ abstract class MyBaseActivity: BaseActivity() {
     var pageCount: Int = 0
     /** 加载dialog*/
     var dialog: MyProgressDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        AppBus.register(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        BusUtils.unregister(this)
+        super.onDestroy()
+    }
 
     override fun showLoadingDialog(content: String) {
         dialog = dialog ?: MyProgressDialog(mContext, content)

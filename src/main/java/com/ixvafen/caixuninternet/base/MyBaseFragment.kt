@@ -1,6 +1,9 @@
 package com.ixvafen.caixuninternet.base
 
 import android.graphics.drawable.Drawable
+import android.os.Bundle
+import com.blankj.utilcode.util.BusUtils
+import com.ixvafen.caixuninternet.other.AppBus
 import android.widget.TextView
 import com.zensatra.base.fragment.BaseFragment
 import com.zensatra.base.ui.dialog.MyProgressDialog
@@ -9,6 +12,16 @@ abstract class MyBaseFragment : BaseFragment() {
 
     /** 加载dialog*/
     var dialog: MyProgressDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        AppBus.register(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        BusUtils.unregister(this)
+        super.onDestroy()
+    }
 
     override fun showLoadingDialog(content: String) {
         dialog = dialog ?: MyProgressDialog(requireContext(), content)

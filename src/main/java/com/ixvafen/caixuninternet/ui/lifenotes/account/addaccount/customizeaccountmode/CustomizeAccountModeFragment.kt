@@ -55,7 +55,7 @@ class CustomizeAccountModeFragment : MyBaseFragment() {
         accountModel.content=getContent();
         accountModel.isFixed=false;
         accountModel.isOpen=false;
-        ShareManager.getInstance(context).setParam("account${System.currentTimeMillis()}", accountModel.toJSONObject().toString(), "accountTeam")
+        ShareManager.getInstance(context).setParam((arguments?.getSerializable("accountModel") as? AccountListModel)?.recodeKey ?: "account${System.currentTimeMillis()}", accountModel.toJSONObject().toString(), "accountTeam")
         BusUtils.post("finishAddAccountActivity")
     }
 

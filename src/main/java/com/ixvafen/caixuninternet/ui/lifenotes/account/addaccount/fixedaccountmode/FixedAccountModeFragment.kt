@@ -107,7 +107,7 @@ class FixedAccountModeFragment : MyBaseFragment() {
         accountModel.isFixed=true;
         accountModel.isModify=false;
         accountModel.isOpen=false;
-        ShareManager.getInstance(context).setParam("account${System.currentTimeMillis()}", accountModel.toJSONObject().toString(), "accountTeam")
+        ShareManager.getInstance(context).setParam((arguments?.getSerializable("accountModel") as? AccountListModel)?.recodeKey ?: "account${System.currentTimeMillis()}", accountModel.toJSONObject().toString(), "accountTeam")
         BusUtils.post("finishAddAccountActivity")
     }
 

@@ -67,7 +67,7 @@ class CustomizeCardModeFragment : MyBaseFragment() {
         bankCardModel.content = getContent()
         bankCardModel.isFixed = false
         ShareManager.getInstance(context).setParam(
-            "bank" + System.currentTimeMillis(),
+            (arguments?.getSerializable("bankCardModel") as? BankCardModel)?.recodeKey ?: ("bank" + System.currentTimeMillis()),
             bankCardModel.toJSONObject().toString(),
             "bankcardTeam"
         )

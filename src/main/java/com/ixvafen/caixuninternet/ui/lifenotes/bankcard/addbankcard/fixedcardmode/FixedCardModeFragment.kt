@@ -120,7 +120,7 @@ class FixedCardModeFragment : MyBaseFragment() {
 
         ShareManager.getInstance(context).apply {
             setParam(
-                "bank${System.currentTimeMillis()}",
+                (arguments?.getSerializable("bankCardModel") as? BankCardModel)?.recodeKey ?: "bank${System.currentTimeMillis()}",
                 bankCardModel.toJSONObject().toString(),
                 "bankcardTeam"
             )

@@ -132,7 +132,7 @@ class AddBorrowFragment : MyBaseFragment() {
             remarks = this@AddBorrowFragment.getRemarks()
             localMedia = mIconQuickAdapter?.data.toJsonString()
 
-            ShareManager.getInstance(context).setParam("borrow" + System.currentTimeMillis(), this.toJSONObject().toString(), "borrowTeam")
+            ShareManager.getInstance(context).setParam((arguments?.getSerializable("borrowModel") as? BorrowListModel)?.recodeKey ?: ("borrow" + System.currentTimeMillis()), this.toJSONObject().toString(), "borrowTeam")
         }
         BusUtils.post("finishAddLendAndBorrowActivity")
     }

@@ -184,7 +184,7 @@ class AddLendFragment : MyBaseFragment(), CompoundButton.OnCheckedChangeListener
                 lendListModel.localMedia = mIconQuickAdapter?.data.toJsonString()
                 lendListModel.isYes = true
                 ShareManager.getInstance(context).setParam(
-                        "lend" + System.currentTimeMillis(),
+                        (arguments?.getSerializable("lendModel") as? LendListModel)?.recodeKey ?: ("lend" + System.currentTimeMillis()),
                         lendListModel.toJSONObject().toString(),
                         "lendTeam"
                 )
@@ -200,7 +200,7 @@ class AddLendFragment : MyBaseFragment(), CompoundButton.OnCheckedChangeListener
             lendListModel.localMedia = mIconQuickAdapter?.data.toJsonString()
             lendListModel.isYes = false
             ShareManager.getInstance(context).setParam(
-                    "lend" + System.currentTimeMillis(),
+                    (arguments?.getSerializable("lendModel") as? LendListModel)?.recodeKey ?: ("lend" + System.currentTimeMillis()),
                     lendListModel.toJSONObject().toString(),
                     "lendTeam"
             )
