@@ -47,7 +47,10 @@ final class ConsumerRoutes {
             return card;
         });
         s.route("POST", "shop/userIntegral/list", c -> {
-            own(s, "userCard", c, c.s("shopUserCardId"));
+            Map<String, Object> card = s.byId("userCard", c.s("shopUserCardId"));
+            Map<String, Object> shop = s.find("shop", "id", String.valueOf(card.get("shopId")));
+            boolean merchant = shop != null && String.valueOf(c.user.get("id")).equals(String.valueOf(shop.get("cxUserId")));
+            if (!merchant) own(s, "userCard", c, c.s("shopUserCardId"));
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> row : ofCard(s, "userIntegral", c.s("shopUserCardId"))) {
                 if (String.valueOf(row.get("createTime")).startsWith(c.s("year") + "-" + c.s("month"))) rows.add(row);

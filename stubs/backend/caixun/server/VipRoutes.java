@@ -119,14 +119,6 @@ final class VipRoutes {
             order(s, c, s.byId("userCard", String.valueOf(item.get("cxUserCardId"))), "5");
             return "修改成功";
         });
-        s.route("POST", "shop/userIntegral/list", c -> {
-            String month = c.s("year") + "-" + c.s("month");
-            List<Map<String, Object>> history = new ArrayList<>();
-            for (Map<String, Object> row : rows(s, "userIntegral", "shopUserCardId", c.s("shopUserCardId"))) {
-                if (String.valueOf(row.get("createTime")).startsWith(month)) history.add(0, row);
-            }
-            return s.page(history, c);
-        });
         s.route("POST", "shop/product/categoryList", c -> {
             Map<String, Object> categories = new LinkedHashMap<>();
             for (Map<String, Object> category : rows(s, "productCategory", "shopId", c.s("shopId"))) {
