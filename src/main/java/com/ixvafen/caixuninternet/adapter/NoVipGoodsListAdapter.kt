@@ -13,7 +13,7 @@ class NoVipGoodsListAdapter : BaseQuickAdapter<CashierListModel.ProductCategory.
         holder.setText(R.id.mTvName,item.name)
             .setText(R.id.mTvStock,"库存: ${item.inventory}")
             .setGone(R.id.mTvSupportReturns,item.supportReturn==1)
-            .setGone(R.id.mIvAdd,item.num<1)
+            .setGone(R.id.mIvDel,item.num<1)
             .setGone(R.id.mIvDelete,item.num<1)
             .setText(R.id.mTvPrice,item.salePrice)
             .setText(R.id.mIvDelete,item.num.toString())

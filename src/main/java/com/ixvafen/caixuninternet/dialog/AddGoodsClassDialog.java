@@ -36,6 +36,7 @@ public class AddGoodsClassDialog {
             mEtInputMessage = findViewById(R.id.tv_dialog_input_message);
 
             mTvConfirm.setOnClickListener(this);
+            mTvCancel.setOnClickListener(this);
 
         }
 

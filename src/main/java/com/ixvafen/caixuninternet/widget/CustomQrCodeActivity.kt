@@ -1,7 +1,9 @@
 package com.ixvafen.caixuninternet.widget
 
+import android.content.Intent
 import com.blankj.utilcode.util.BusUtils
 import com.google.zxing.Result
+import com.king.zxing.CameraScan
 import com.king.zxing.CaptureActivity
 import com.ixvafen.caixuninternet.R
 
@@ -27,6 +29,7 @@ class CustomQrCodeActivity : CaptureActivity() {
         cameraScan.setAnalyzeImage(false)
 
         BusUtils.post("qrCodeSuccess", result?.text.toString())
+        setResult(RESULT_OK, Intent().putExtra(CameraScan.SCAN_RESULT, result?.text))
         finish()
         return !super.onScanResultCallback(result)
     }

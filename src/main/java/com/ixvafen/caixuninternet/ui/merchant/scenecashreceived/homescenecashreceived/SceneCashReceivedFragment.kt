@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import com.blankj.utilcode.util.StringUtils
+import com.king.zxing.CameraScan
 import com.zensatra.base.common.toJsonString
 import com.zensatra.base.ext.putExtras
 import com.zensatra.base.ext.setViewsOnClickListener
@@ -130,6 +131,16 @@ class SceneCashReceivedFragment : MyBaseFragment(), TextWatcher {
                 }
             }
         }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val code = CameraScan.parseScanResult(data) ?: return
+        if (requestCode != 1025 || !code.startsWith("uid:")) return
+        params["phoneNum"] = ""
+        params["shopId"] = ShareManager.getInstance(context).getParam("shopId", "shopId", "")
+        params["cxUserId"] = code.removePrefix("uid:")
+        mViewModel.postCashierUserInfo(params)
     }
 
     override fun afterTextChanged(s: Editable?) {

@@ -5,7 +5,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import com.blankj.utilcode.util.BusUtils
+import android.content.Intent
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
@@ -138,7 +139,7 @@ class BrandClassActivity : MyBaseActivity(), OnItemClickListener, OnItemChildCli
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val brandListModel: BrandClassListModel = adapter.getItem(position) as BrandClassListModel
-        BusUtils.post("selectBrandSuccess", brandListModel)
+        setResult(RESULT_OK, Intent().putExtra("model", GsonUtils.toJson(brandListModel)))
         backClick()
     }
 

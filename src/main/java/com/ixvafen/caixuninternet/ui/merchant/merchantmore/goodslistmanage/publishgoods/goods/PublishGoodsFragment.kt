@@ -11,8 +11,7 @@ import android.widget.RadioGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import com.blankj.utilcode.util.BusUtils
-import com.zensatra.base.ext.putExtras
+import com.blankj.utilcode.util.GsonUtils
 import com.zensatra.base.ext.setViewsOnClickListener
 import com.zensatra.base.ext.showToast
 import com.zensatra.base.state.VmState
@@ -136,7 +135,7 @@ class PublishGoodsFragment : MyBaseFragment(), RadioGroup.OnCheckedChangeListene
                 }
                 is VmState.Success -> {
                     showToast(this@PublishGoodsFragment, "发布成功")
-                    BusUtils.post("finishPublishBrand")
+                    activity?.finish()
                     dismissLoadingDialog()
                 }
                 is VmState.Error -> {
@@ -152,14 +151,10 @@ class PublishGoodsFragment : MyBaseFragment(), RadioGroup.OnCheckedChangeListene
     override fun onClick(v: View?) {
         when (v) {
             ll_brand -> {
-                activity?.let {
-                    it.startActivity(Intent(it, BrandClassActivity::class.java).putExtras())
-                }
+                startActivityForResult(Intent(context, BrandClassActivity::class.java), 2)
             }
             mTvClass -> {
-                activity?.let {
-                    it.startActivity(Intent(it, GoodsClassificationActivity::class.java).putExtras())
-                }
+                startActivityForResult(Intent(context, GoodsClassificationActivity::class.java), 1)
             }
             mTvScan -> {
                 startActivityForResult(Intent(context, CustomQrCodeActivity::class.java), 1025)
@@ -252,6 +247,12 @@ class PublishGoodsFragment : MyBaseFragment(), RadioGroup.OnCheckedChangeListene
     fun selectGoodsClassSuccess(model: BrandClassListModel) {
         mTvClass.text = model.name
         mutableMapOf.put("shopProductCategoryId", model.id)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val model = GsonUtils.fromJson(data?.getStringExtra("model") ?: return, BrandClassListModel::class.java)
+        if (requestCode == 1) selectGoodsClassSuccess(model) else if (requestCode == 2) selectBrandSuccess(model)
     }
 
     /**

@@ -3,7 +3,8 @@ package com.ixvafen.caixuninternet.ui.merchant.merchantmore.goodslistmanage.publ
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.BusUtils
+import android.content.Intent
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
@@ -149,7 +150,7 @@ class GoodsClassificationActivity : MyBaseActivity(),OnItemClickListener,OnItemC
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val brandClassListModel = adapter.getItem(position) as BrandClassListModel
-        BusUtils.post("selectGoodsClassSuccess",brandClassListModel)
+        setResult(RESULT_OK, Intent().putExtra("model", GsonUtils.toJson(brandClassListModel)))
         backClick()
     }
 }

@@ -6,8 +6,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.BusUtils
-import com.zensatra.base.ext.putExtras
+import com.blankj.utilcode.util.GsonUtils
 import com.zensatra.base.ext.setViewsOnClickListener
 import com.zensatra.base.ext.showToast
 import com.zensatra.base.state.VmState
@@ -71,7 +70,7 @@ class PublishServiceFragment : MyBaseFragment(), RadioGroup.OnCheckedChangeListe
                     is VmState.Loading -> showLoadingDialog()
                     is VmState.Success -> {
                         showToast(this, "发布成功")
-                        BusUtils.post("finishPublishBrand")
+                        activity?.finish()
                         dismissLoadingDialog()
                     }
                     is VmState.Error -> dismissLoadingDialog()
@@ -82,9 +81,7 @@ class PublishServiceFragment : MyBaseFragment(), RadioGroup.OnCheckedChangeListe
 
     override fun onClick(v: View?) {
         when (v) {
-            mTvClass -> activity?.let {
-                it.startActivity(Intent(it, GoodsClassificationActivity::class.java).putExtras())
-            }
+            mTvClass -> startActivityForResult(Intent(context, GoodsClassificationActivity::class.java), 1)
             ll_save -> next()
         }
     }
@@ -141,6 +138,11 @@ class PublishServiceFragment : MyBaseFragment(), RadioGroup.OnCheckedChangeListe
     fun selectGoodsClassSuccess(model: BrandClassListModel){
         mTvClass.text = model.name
         mutableMapOf["shopProductCategoryId"] = model.id
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        selectGoodsClassSuccess(GsonUtils.fromJson(data?.getStringExtra("model") ?: return, BrandClassListModel::class.java))
     }
 
     override fun getLayoutID() = R.layout.fragment_publish_service

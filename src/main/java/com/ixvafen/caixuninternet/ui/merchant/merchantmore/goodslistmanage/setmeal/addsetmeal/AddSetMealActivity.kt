@@ -8,6 +8,8 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
 import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.google.gson.reflect.TypeToken
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.zensatra.base.ext.putExtras
@@ -127,8 +129,8 @@ class AddSetMealActivity : MyBaseActivity(), OnItemClickListener {
   
   override fun onClick(v: View?) {
     when (v) {
-      ll_add_goods -> startActivity(Intent(this, SelectGoodsActivity::class.java).putExtras("position" to 0))
-      ll_add_service -> startActivity(Intent(this, SelectGoodsActivity::class.java).putExtras("position" to 1))
+      ll_add_goods -> startActivityForResult(Intent(this, SelectGoodsActivity::class.java).putExtras("position" to 0), 0)
+      ll_add_service -> startActivityForResult(Intent(this, SelectGoodsActivity::class.java).putExtras("position" to 1), 1)
       mTvConfirm -> next()
       mTvTime -> pvNoLinkOptions?.show()
     }
@@ -176,6 +178,13 @@ class AddSetMealActivity : MyBaseActivity(), OnItemClickListener {
     pvNoLinkOptions?.setNPicker(numberList,unitList , null)
   }
   
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    super.onActivityResult(requestCode, resultCode, data)
+    val list: List<GoodsListModel.ProductMapsBean> = GsonUtils.fromJson(data?.getStringExtra("list") ?: return,
+      object : TypeToken<List<GoodsListModel.ProductMapsBean>>() {}.type)
+    if (requestCode == 0) selectGoodsSuccess(list) else selectAllService(list)
+  }
+
   fun selectGoodsSuccess(list: List<GoodsListModel.ProductMapsBean>) {
     var peice = 0.00
     val texts = list.forEach {

@@ -3,7 +3,8 @@ package com.ixvafen.caixuninternet.ui.merchant.merchantmore.goodslistmanage.setm
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.BusUtils
+import android.app.Activity
+import android.content.Intent
 import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
@@ -105,7 +106,7 @@ class AddSetMealGoodsFragment : MyBaseFragment() , OnItemChildClickListener, OnI
                     it.num > 0
                 })
         }
-        BusUtils.post("selectAllGoods", mutableListOf)
+        activity?.run { setResult(Activity.RESULT_OK, Intent().putExtra("list", GsonUtils.toJson(mutableListOf))); finish() }
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -8,7 +8,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.BusUtils
+import android.app.Activity
+import android.content.Intent
 import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
@@ -109,7 +110,7 @@ class AddSetMealServiceFragment : MyBaseFragment(), OnItemChildClickListener, On
     map.forEach {
       toList.addAll(it.value.filter { b -> b.num > 0 }.toList())
     }
-    BusUtils.post("selectAllService", toList)
+    activity?.run { setResult(Activity.RESULT_OK, Intent().putExtra("list", GsonUtils.toJson(toList))); finish() }
   }
 
   override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
