@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +37,8 @@ import com.ixvafen.caixuninternet.ui.lifenotes.bankcard.addbankcard.selectbankli
 import com.ixvafen.caixuninternet.ui.lifenotes.toloan.addlendandborrow.AddLendAndBorrowActivity;
 import com.ixvafen.caixuninternet.ui.vip.vipdetails.integraldetails.IntegralDetailsActivity;
 import com.king.zxing.util.CodeUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +49,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** Jobs C (records, cards, coupons), D (QR code) and E (life notes), run from Home's tabs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -241,7 +248,7 @@ public class ConsumerJobsTest {
     }
 
     @Test
-    public void e3RecordABorrowingAndALendingWithAReminder() {
+    public void e3RecordABorrowingWithAPhotoAndALendingWithAReminder() throws Exception {
         View loans = lifeNotes(1);
         click(loans, R.id.mAddLoanNote);
         AddLendAndBorrowActivity add = next(homeController.get(), AddLendAndBorrowActivity.class);
@@ -250,9 +257,19 @@ public class ConsumerJobsTest {
         type(borrow, R.id.mEtBorrower, "老李");
         type(borrow, R.id.mEtPhone, "13700000009");
         pickDate(borrow, R.id.mTvBorrowingDate);
+        // a photo picked from the gallery
+        ((ViewGroup) item(borrow.findViewById(R.id.mRvIcon), 0)).getChildAt(0).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bt_gallery);
+        LocalMedia photo = new LocalMedia();
+        photo.setPath("/sdcard/DCIM/iou.jpg");
+        photo.setCompressPath(File.createTempFile("iou", ".jpg").getPath());
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(photo))));
         click(borrow, R.id.ll_save);
         assertTrue(add.isFinishing());
-        assertEquals("老李", BorrowListModel.Companion.convert(prefs().getParamList("borrowTeam").get(0).getValue()).getTitleName());
+        BorrowListModel saved = BorrowListModel.Companion.convert(prefs().getParamList("borrowTeam").get(0).getValue());
+        assertEquals("老李", saved.getTitleName());
+        assertTrue(saved.getLocalMedia(), saved.getLocalMedia().contains("iou.jpg"));
 
         AddLendAndBorrowActivity lend = Robolectric.buildActivity(AddLendAndBorrowActivity.class, new Intent().putExtra("position", 1)).setup().get();
         View form = page(lend, 1);
@@ -268,8 +285,8 @@ public class ConsumerJobsTest {
         type(form, R.id.mEtEveryDay, "1");
         click(form, R.id.ll_save);
         assertTrue(lend.isFinishing());
-        String saved = prefs().getParamList("lendTeam").get(0).getValue();
-        assertTrue(saved, saved.contains("\"isYes\":true") && saved.contains("王五"));
+        String lent = prefs().getParamList("lendTeam").get(0).getValue();
+        assertTrue(lent, lent.contains("\"isYes\":true") && lent.contains("王五"));
     }
 
     @Test
