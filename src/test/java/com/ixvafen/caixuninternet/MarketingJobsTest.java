@@ -295,6 +295,11 @@ public class MarketingJobsTest {
     }
 
     private void seed(String path, String json) throws Exception {
+        if (path.equals("admin/seed/product")) {
+            String category = Backend.call("POST", "admin/seed/productCategory", "{\"shopId\":\"" + shopId + "\",\"name\":\"商品\"}", null)
+                    .getAsJsonObject().get("id").getAsString();
+            json = json.replaceFirst("\\{", "{\"shopProductCategoryId\":\"" + category + "\",");
+        }
         Backend.call("POST", path, json, path.startsWith("admin/") ? null : token);
     }
 

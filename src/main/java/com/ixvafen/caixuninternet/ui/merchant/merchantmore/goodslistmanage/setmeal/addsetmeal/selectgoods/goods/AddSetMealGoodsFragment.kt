@@ -74,7 +74,7 @@ class AddSetMealGoodsFragment : MyBaseFragment() , OnItemChildClickListener, OnI
                         it.data.productMaps
                     for (v in productMaps) {
                         val fromJson = GsonUtils.fromJson<List<GoodsListModel.ProductMapsBean>>(
-                            GsonUtils.toJson(v.value),
+                            v.value.toString(),
                             object :
                                 TypeToken<List<GoodsListModel.ProductMapsBean>>() {}.type
                         )

@@ -75,7 +75,7 @@ class AddSetMealServiceFragment : MyBaseFragment(), OnItemChildClickListener, On
           state.data.productMaps.forEach {
             val fromJson: List<GoodsListModel.ProductMapsBean> =
               GsonUtils.fromJson(
-                GsonUtils.toJson(it.value),
+                it.value.toString(),
                 object : TypeToken<List<GoodsListModel.ProductMapsBean>>() {}.type
               )
             map[it.key] = fromJson.filter { b -> b.type == "1" }
