@@ -1,5 +1,6 @@
 package com.ixvafen.caixuninternet.base
 
+import android.os.Bundle
 import com.zensatra.base.activity.BaseActivity
 import com.zensatra.base.ui.dialog.MyProgressDialog
 
@@ -13,6 +14,16 @@ abstract class MyBaseActivity: BaseActivity() {
     var pageCount: Int = 0
     /** 加载dialog*/
     var dialog: MyProgressDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        BusRegistry.register(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        BusRegistry.unregister(this)
+        super.onDestroy()
+    }
 
     override fun showLoadingDialog(content: String) {
         dialog = dialog ?: MyProgressDialog(mContext, content)

@@ -1,6 +1,7 @@
 package com.ixvafen.caixuninternet.base
 
 import android.graphics.drawable.Drawable
+import android.os.Bundle
 import android.widget.TextView
 import com.zensatra.base.fragment.BaseFragment
 import com.zensatra.base.ui.dialog.MyProgressDialog
@@ -9,6 +10,16 @@ abstract class MyBaseFragment : BaseFragment() {
 
     /** 加载dialog*/
     var dialog: MyProgressDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        BusRegistry.register(this)
+    }
+
+    override fun onDestroy() {
+        BusRegistry.unregister(this)
+        super.onDestroy()
+    }
 
     override fun showLoadingDialog(content: String) {
         dialog = dialog ?: MyProgressDialog(requireContext(), content)

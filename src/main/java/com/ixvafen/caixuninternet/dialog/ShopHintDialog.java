@@ -44,7 +44,7 @@ public class ShopHintDialog {
             setContentView(R.layout.dialog_shop_hint);
             setAnimStyle(AnimAction.BOTTOM);
             setGravity(Gravity.CENTER);
-            setOnClickListener(R.id.tv_dialog_call_service);
+            setOnClickListener(R.id.tv_dialog_call_service, R.id.tv_dialog_input_confirm);
             mTvCallService = findViewById(R.id.tv_dialog_call_service);
             mTvMessage = findViewById(R.id.mTvMessage);
             mView = findViewById(R.id.view);

@@ -1,5 +1,6 @@
 package com.ixvafen.caixuninternet.ui.applytosettlein
 
+import com.blankj.utilcode.util.BusUtils
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -256,6 +257,7 @@ class ApplyToSettleInActivity : MyBaseActivity(), RadioGroup.OnCheckedChangeList
      *
      * @param model
      */
+    @BusUtils.Bus(tag = "select_industry")
     fun oneParamFun(model: AllIndustryModel) {
         industryId = model.id
         findViewById<AppCompatTextView>(R.id.mTvSelectIndustry).text = model.name
@@ -266,6 +268,7 @@ class ApplyToSettleInActivity : MyBaseActivity(), RadioGroup.OnCheckedChangeList
      *
      * @param poiItem
      */
+    @BusUtils.Bus(tag = "select_location_address_finish_activity")
     fun selectLocationAddressFinishActivity(poiItem: PoiItem) {
         mutableMapOf["cityRegionCode"] = poiItem.cityCode
         mutableMapOf["lat"] = poiItem.latLonPoint.latitude

@@ -1,5 +1,6 @@
 package com.ixvafen.caixuninternet.ui.identityauthentication
 
+import com.ixvafen.caixuninternet.other.ShareManager
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
@@ -165,11 +166,11 @@ class IdentityAuthenticationActivity : MyBaseActivity() {
             !RegexUtils.isIDCard18(getCompanyCode()) -> showToast("请输入18位身份证号")
             getCompanyCode().isEmpty() -> showToast("请输入18位身份证号")
             else -> {
-                mutableMapOf["id"] = "1376789325619429377"
+                mutableMapOf["id"] = ShareManager.getInstance(this).getParam("shopId", "shopId", "")
                 mutableMapOf["name"] = getShopName()
-                mutableMapOf["orgCode"] = getCompanyCode()
+                mutableMapOf["orgCode"] = getIdCode()
                 mutableMapOf["legalPerson"] = getIdName()
-                mutableMapOf["legalPersonId"] = getIdCode()
+                mutableMapOf["legalPersonId"] = getCompanyCode()
                 mViewModel.postIdentityAuth(mutableMapOf)
             }
         }

@@ -1,5 +1,6 @@
 package com.ixvafen.caixuninternet.ui.merchant
 
+import com.blankj.utilcode.util.BusUtils
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
@@ -171,6 +172,7 @@ class MerchantFragment : MyBaseFragment(), OnTabSelectListener,
                 //获取管理员详情
                 mAdminManageViewModel.getAdminManageInfo(merchant.administratorsId)
             } else {
+                if (mCurrentMerchantsModel == null) saveShopId(merchant)
                 shopStatus(merchant)
             }
         }
@@ -306,6 +308,7 @@ class MerchantFragment : MyBaseFragment(), OnTabSelectListener,
      * @desc     商家切换
      * @param model MerchantsModel
      */
+    @BusUtils.Bus(tag = "shop_select_merchants_finish_activity")
     fun shopSelectMerchantsFinishActivity(model: MerchantsModel) {
         saveShopId(model)
         mTvSelect.text = model.name

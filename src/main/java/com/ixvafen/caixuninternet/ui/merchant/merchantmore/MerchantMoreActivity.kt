@@ -1,5 +1,6 @@
 package com.ixvafen.caixuninternet.ui.merchant.merchantmore
 
+import com.blankj.utilcode.util.BusUtils
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -155,6 +156,7 @@ class MerchantMoreActivity : MyBaseActivity()
     /**
      * 在店舖管理界面选中某个店舖时,跳回来的界面
      */
+    @BusUtils.Bus(tag = "shop_select_merchants_finish_activity")
     fun shopSelectMerchantsFinishActivity(model: MerchantsModel)
     {
         saveShopId(model)

@@ -1,5 +1,6 @@
 package com.ixvafen.caixuninternet.ui.merchant.historicalrevenue.selectmonth
 
+import com.blankj.utilcode.util.BusUtils
 import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
@@ -96,6 +97,7 @@ class SelectMonthFragment : MyBaseFragment(), OnItemClickListener {
         return SimpleDateFormat(patterns).format(date)
     }
 
+    @BusUtils.Bus(tag = "selectMonth")
     fun selectMonth(date: Date) {
         val shopId = ShareManager.getInstance(context).getParam("shopId","shopId","") as String
         mutableMapOf["shopId"] = shopId

@@ -1,5 +1,7 @@
 package com.ixvafen.caixuninternet.ui.merchant.mymerchants.publishmerchants
 
+import com.ixvafen.caixuninternet.other.ShareManager
+import com.blankj.utilcode.util.BusUtils
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
@@ -205,7 +207,7 @@ class PublishMerchantsOneActivity : MyBaseActivity(), RadioGroup.OnCheckedChange
             showToast(this, "请选择封面图")
             return
         }
-        mutableMapOf["shopId"] = "1376789325619429377"
+        mutableMapOf["shopId"] = ShareManager.getInstance(this).getParam("shopId", "shopId", "")
         mutableMapOf["address"] = detailsAddress
         mutableMapOf["registeredCapital"] = registerCapital
         mutableMapOf["shopNum"] = shopNumber
@@ -452,15 +454,18 @@ class PublishMerchantsOneActivity : MyBaseActivity(), RadioGroup.OnCheckedChange
 
     }
 
+    @BusUtils.Bus(tag = "select_industry")
     fun oneParamFun(model: AllIndustryModel) {
         industryId = model.id
         mTvIndustry.text = model.name
     }
 
+    @BusUtils.Bus(tag = "publish_merchants_finish_activity")
     fun publishMerchantsFinishActivity() {
         backClick()
     }
 
+    @BusUtils.Bus(tag = "select_location_address_finish_activity")
     fun selectLocationAddressFinishActivity(poiItem: PoiItem) {
         mutableMapOf["cityRegionCode"] = poiItem.cityCode
         mutableMapOf["lat"] = poiItem.latLonPoint.latitude

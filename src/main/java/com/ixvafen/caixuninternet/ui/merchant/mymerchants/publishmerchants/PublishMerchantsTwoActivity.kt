@@ -142,7 +142,7 @@ class PublishMerchantsTwoActivity : MyBaseActivity() {
         mutableMapOf.put("wechat", model?.wechat.toString())
         mutableMapOf.put("logo", model?.logo.toString())
         mutableMapOf.put(
-            "investmentImageList", model?.investmentImageList.toString()
+            "investmentImageList", model?.investmentImageList ?: emptyList<String>()
         )
         mutableMapOf.put("durationType", model?.durationType.toString())
         mutableMapOf.put("introduction", GetIntroduction())

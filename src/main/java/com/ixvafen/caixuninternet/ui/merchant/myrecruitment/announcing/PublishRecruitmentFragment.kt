@@ -1,5 +1,6 @@
 package com.ixvafen.caixuninternet.ui.merchant.myrecruitment.announcing
 
+import com.blankj.utilcode.util.BusUtils
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
@@ -85,6 +86,7 @@ class PublishRecruitmentFragment : MyBaseFragment(), OnItemClickListener {
     }
 
     //发布成功回调
+    @BusUtils.Bus(tag = "noticeRecruitmentListSuccess")
     fun recruitmentSuccess() {
         mViewModel.getPublishRecruitmentList("0")
     }

@@ -1,5 +1,6 @@
 package com.ixvafen.caixuninternet.ui.merchant.myrecruitment.expired
 
+import com.blankj.utilcode.util.BusUtils
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
@@ -83,6 +84,7 @@ class ExpiredRecruitmentFragment : MyBaseFragment(), OnItemClickListener {
         }
     }
 
+    @BusUtils.Bus(tag = "noticeRecruitmentListSuccess")
     fun recruitmentSuccess() {
         mViewModel.getPublishRecruitmentList("1")
     }

@@ -1,5 +1,6 @@
 package com.ixvafen.caixuninternet.ui.merchant.myrecruitment.publishrecruitment
 
+import com.blankj.utilcode.util.BusUtils
 import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
@@ -325,6 +326,7 @@ class PublishRecruitmentActivity : MyBaseActivity(),RadioGroup.OnCheckedChangeLi
         }
 
     }
+    @BusUtils.Bus(tag = "select_location_address_finish_activity")
     fun selectLocationAddressFinishActivity(poiItem: PoiItem) {
         mutableMapOf["cityRegionCode"] = poiItem.cityCode
         mutableMapOf["lat"] = poiItem.latLonPoint.latitude

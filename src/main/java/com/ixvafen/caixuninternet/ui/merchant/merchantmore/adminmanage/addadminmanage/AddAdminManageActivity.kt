@@ -1,5 +1,6 @@
 package com.ixvafen.caixuninternet.ui.merchant.merchantmore.adminmanage.addadminmanage
 
+import com.blankj.utilcode.util.BusUtils
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -61,7 +62,7 @@ class AddAdminManageActivity : MyBaseActivity(), OnItemClickListener, RadioGroup
     }
 
     override fun getBundleExtras(bundle: Bundle?) {
-        id = bundle?.getString("id")
+        id = bundle?.getString("adminId")
         isEdit = bundle?.getBoolean("isEdit")
     }
 
@@ -149,7 +150,7 @@ class AddAdminManageActivity : MyBaseActivity(), OnItemClickListener, RadioGroup
                 next()
             }
             mTvSelectShop -> {
-                startActivity(Intent(this, ShopManageActivity::class.java).putExtras())
+                startActivity(Intent(this, ShopManageActivity::class.java).putExtras("isEdit" to false))
             }
 
             mTvSelectTime1 -> {
@@ -192,7 +193,7 @@ class AddAdminManageActivity : MyBaseActivity(), OnItemClickListener, RadioGroup
                     mutableMapOf["shopMenuId"] = ""
 //                    编辑状态
                     if (isEdit!!)
-                        mViewModel.postEditAdminManage(mutableMapOf)
+                        mViewModel.postEditAdminManage(mutableMapOf.apply { put("id", id.toString()) })
 //                    添加管理员
                     else
                         mViewModel.postAddAdminManage(mutableMapOf)
@@ -209,6 +210,8 @@ class AddAdminManageActivity : MyBaseActivity(), OnItemClickListener, RadioGroup
 
         adapter.apply {
             val info = getItem(position) as AdminManagePermissionMenuModel
+            info.isChecked = !info.isChecked
+            notifyItemChanged(position)
             if (info.isChecked) {
                 list.add(info.id)
                 mTvPermission.text = "已选择" + list.size + "个权限"
@@ -283,6 +286,7 @@ class AddAdminManageActivity : MyBaseActivity(), OnItemClickListener, RadioGroup
     /**
      * 门店选择
      */
+    @BusUtils.Bus(tag = "shop_select_merchants_finish_activity")
     fun shopSelectMerchantsFinishActivity(model: MerchantsModel) {
         mutableMapOf["shopId"] = model.id
         mTvSelectShop.text = model.name

@@ -1,5 +1,6 @@
 package com.ixvafen.caixuninternet.ui.merchant.merchantmore.storemanage.addstore
 
+import com.blankj.utilcode.util.BusUtils
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -77,9 +78,7 @@ class AddStoreActivity : MyBaseActivity(), RadioGroup.OnCheckedChangeListener {
     }
 
     override fun initMainNetData() {
-        mViewModel.identityAuthModel.vmObserverDefault({
-
-        }, this)
+        mViewModel.identityAuthModel.observe(this, AddStoreActivityInitMainNetDataInlinedVmObserverDefaultClosure(false, this, this))
 
         mViewModel.getEditShopModel.vmObserverLoading({
             this@AddStoreActivity.setShopData(it, false)
@@ -165,6 +164,7 @@ class AddStoreActivity : MyBaseActivity(), RadioGroup.OnCheckedChangeListener {
                             mutableMapOf["idBack"] = imageUrl.toString()
                         }
                         dismissLoadingDialog()
+                        if (mutableMapOf.keys.containsAll(listOf("businessLicense", "idFront", "idBack"))) mViewModel.postAddShop(mutableMapOf)
                     }
 
                     override fun onFailure(position: Int) {
@@ -228,7 +228,6 @@ class AddStoreActivity : MyBaseActivity(), RadioGroup.OnCheckedChangeListener {
         upload(mCompanyPath)
         upload(mIdFrontPath)
         upload(mIdBackPath)
-        mViewModel.postAddShop(mutableMapOf)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -240,11 +239,13 @@ class AddStoreActivity : MyBaseActivity(), RadioGroup.OnCheckedChangeListener {
         rbText = findViewById<RadioButton>(checkedId).text.toString()
     }
 
+    @BusUtils.Bus(tag = "select_industry")
     fun oneParamFun(model: AllIndustryModel) {
         mutableMapOf["sysIndustryId"] = model.id
         mTvSelectIndustry.text = model.name
     }
 
+    @BusUtils.Bus(tag = "select_location_address_finish_activity")
     fun selectLocationAddressFinishActivity(poiItem: PoiItem) {
         mutableMapOf["cityRegionCode"] = poiItem.cityCode
         mutableMapOf["lat"] = poiItem.latLonPoint.latitude

@@ -1,5 +1,6 @@
 package com.ixvafen.caixuninternet.ui.merchant.merchantmore.storemanage.editstore
 
+import com.blankj.utilcode.util.BusUtils
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -140,9 +141,11 @@ class EditStoreActivity : MyBaseActivity() {
             return
         }
         mutableMapOf["address"] = detailsAddress
+        mutableMapOf["id"] = shopId.toString()
         mViewModel.postEditShop(mutableMapOf)
     }
 
+    @BusUtils.Bus(tag = "select_location_address_finish_activity")
     fun selectLocationAddressFinishActivity(poiItem: PoiItem) {
         mutableMapOf["cityRegionCode"] = poiItem.cityCode
         mutableMapOf["lat"] = poiItem.latLonPoint.latitude
