@@ -36,7 +36,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 /** The merchant's shop (F1–F9) and revenue and listings (F37–F39), from Home's merchant tab through the real screens. */
@@ -190,11 +191,23 @@ public class ShopJobsTest {
         return null;
     }
 
+    /** The first view of a tree that has a click listener. */
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static int photos;
 
     /** Picks a photo as PictureSelector hands it back (an original and its compressed copy on the device). */
     private static void pick(Activity activity, View target) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // PictureSelector drops a second pick within 800 ms
+        Thread.sleep(850); // PictureSelector drops a second pick within 800 ms of the last (by the wall clock)
         target.performClick();
         dialog().findViewById(R.id.bt_gallery).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
@@ -245,6 +258,14 @@ public class ShopJobsTest {
         }
     }
 
+    private static void waitForToast(String expected) throws InterruptedException {
+        try {
+            Backend.waitFor(() -> expected.equals(toast()));
+        } catch (AssertionError e) {
+            assertEquals(expected, toast());
+        }
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -290,7 +311,7 @@ public class ShopJobsTest {
         type(apply, R.id.mEtDetailsAddress, "1号");
         apply.findViewById(R.id.mTvPush).performClick();
 
-        Backend.waitFor(() -> "提交成功".equals(toast()));
+        waitForToast("提交成功");
         JsonObject shop = stored("shop", 0);
         assertEquals("小面馆", shop.get("name").getAsString());
         assertEquals("餐饮", shop.get("sysIndustryName").getAsString());
@@ -313,7 +334,7 @@ public class ShopJobsTest {
         type(apply, R.id.mEtName, "赵六");
         apply.findViewById(R.id.mTvPush).performClick();
 
-        Backend.waitFor(() -> "保存成功".equals(toast()));
+        waitForToast("保存成功");
         JsonObject shop = stored("shop", 0);
         assertEquals("赵六", shop.get("contacts").getAsString());
         assertEquals("30", shop.get("status").getAsString());
@@ -334,7 +355,7 @@ public class ShopJobsTest {
         type(auth, R.id.mEtCompanyCode, "11010519491231002X");
         auth.findViewById(R.id.mTvPush).performClick();
 
-        Backend.waitFor(() -> "提交成功".equals(toast()));
+        waitForToast("提交成功");
         JsonObject shop = stored("shop", 0);
         assertEquals("91350200MA2XXXXX1B", shop.get("orgCode").getAsString());
         assertEquals("11010519491231002X", shop.get("legalPersonId").getAsString());
@@ -365,7 +386,7 @@ public class ShopJobsTest {
         pick(qr, qr.findViewById(R.id.mTvUpload));
         qr.findViewById(R.id.mTvSave).performClick();
 
-        Backend.waitFor(() -> "保存成功".equals(toast()));
+        waitForToast("保存成功");
         assertTrue(stored("shop", 0).get("alipayQrCode").getAsString().contains("/caixun/shop/"));
     }
 
@@ -391,7 +412,7 @@ public class ShopJobsTest {
         type(add, R.id.mEtPhone, "13900000001");
         add.findViewById(R.id.mTvPush).performClick();
 
-        Backend.waitFor(() -> "提交成功".equals(toast()));
+        waitForToast("提交成功");
         JsonObject branch = stored("shop", -1);
         assertEquals(pref("shopId"), branch.get("parentId").getAsString());
         assertTrue(branch.get("idBack").getAsString().contains("/caixun/certificate/"));
@@ -406,7 +427,7 @@ public class ShopJobsTest {
         type(edit, R.id.mEtShopName, "二号分店");
         edit.findViewById(R.id.mTvSave).performClick();
 
-        Backend.waitFor(() -> "保存成功".equals(toast()));
+        waitForToast("保存成功");
         assertEquals("二号分店", stored("shop", -1).get("name").getAsString());
     }
 
@@ -466,7 +487,7 @@ public class ShopJobsTest {
         type(suggestion, R.id.mEtContent, "希望支持导出报表");
         suggestion.findViewById(R.id.mTvPush).performClick();
 
-        Backend.waitFor(() -> "提交成功 , 感谢您的反馈".equals(toast()));
+        waitForToast("提交成功 , 感谢您的反馈");
         assertEquals("希望支持导出报表", stored("feedback", 0).get("content").getAsString());
         assertEquals("", text(suggestion.getWindow().getDecorView(), R.id.mEtContent));
     }
@@ -484,6 +505,8 @@ public class ShopJobsTest {
     @Test
     public void f9_openAUsageTutorial() throws Exception {
         String video = Backend.restart().baseUrl() + "caixun/demo/cashier.mp4";
+        // the player is the device's: Robolectric's MediaPlayer plays what it is told the video holds
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(60000, 0));
         seed("demo", "{\"title\":\"如何收银\",\"content\":\"三步完成收银\",\"video\":\"" + video + "\"}");
         MerchantFragment merchant = merchantHome("一号店");
         Activity tutorials = fromMore(merchant, R.id.mTvUseTutorial);
@@ -506,7 +529,10 @@ public class ShopJobsTest {
         MerchantFragment merchant = merchantHome("一号店");
         seed("order", "{\"shopId\":\"" + pref("shopId") + "\",\"totalMoney\":\"88.00\",\"costPrice\":\"30.00\",\"shopUserCardId\":\"\",\"orderType\":\"3\",\"payType\":\"0\"}");
         FragmentActivity revenue = fromMore(merchant, R.id.mTvHistoricalRevenue);
-        List<Fragment> tabs = revenue.getSupportFragmentManager().getFragments();
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment f : revenue.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ixvafen.caixuninternet.base.MyBaseFragment) tabs.add(f);
+        }
         Backend.waitFor(() -> "共1笔".equals(text(tabs.get(0).requireView(), R.id.mTvAllHowMany1)));
         assertEquals("88.00", text(tabs.get(0).requireView(), R.id.mTvAllTurnover));
         assertEquals("58.00", text(tabs.get(0).requireView(), R.id.mTvGrossProfit));
@@ -546,15 +572,21 @@ public class ShopJobsTest {
         RecyclerView covers = one.findViewById(R.id.mRvIcon);
         covers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         covers.layout(0, 0, 1080, 1920);
-        pick(one, covers.getChildAt(0));
+        pick(one, clickable(covers));
         one.findViewById(R.id.ll_next).performClick();
 
-        Backend.waitFor(() -> shadowOf(one).peekNextStartedActivity() != null);
+        Backend.waitFor(() -> { // the step-two page opens once the images are uploaded (skipping the gallery's intent)
+            Intent started = shadowOf(one).peekNextStartedActivity();
+            if (started == null) return false;
+            if (started.getComponent().getClassName().endsWith("PublishMerchantsTwoActivity")) return true;
+            shadowOf(one).getNextStartedActivity();
+            return false;
+        });
         Activity two = next(one);
         type(two, R.id.mEtIntroduction, "十年品牌");
         two.findViewById(R.id.ll_publish).performClick();
 
-        Backend.waitFor(() -> "发布成功".equals(toast()));
+        waitForToast("发布成功");
         assertTrue(one.isFinishing());
         JsonObject listing = stored("investment", 0);
         assertEquals(pref("shopId"), listing.get("shopId").getAsString());
