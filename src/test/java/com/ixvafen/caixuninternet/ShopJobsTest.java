@@ -22,7 +22,6 @@ import com.amap.api.services.core.PoiItem;
 import com.blankj.utilcode.util.BusUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvafen.caixuninternet.base.MyBaseActivity;
 import com.ixvafen.caixuninternet.other.ShareManager;
@@ -61,7 +60,6 @@ public class ShopJobsTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     // ---- helpers ----
@@ -227,13 +225,13 @@ public class ShopJobsTest {
 
     /** LocationAddressActivity's answer: the map and POI search are AMap's services, so the test hands on the POI a user picks. */
     private static void pickPlace(Activity activity, int id, String title) throws Exception {
-        assertEquals(LocationAddressActivity.class.getName(), open0(activity, id));
+        assertEquals(LocationAddressActivity.class.getName(), startedBy(activity, id));
         PoiItem poi = new PoiItem("B0001", new LatLonPoint(24.61, 118.04), title, "思明区");
         poi.setCityCode("0592");
         BusUtils.post("select_location_address_finish_activity", poi);
     }
 
-    private static String open0(Activity from, int id) {
+    private static String startedBy(Activity from, int id) {
         from.findViewById(id).performClick();
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
