@@ -1,6 +1,7 @@
 package com.ixvafen.caixuninternet.other
 
 import com.blankj.utilcode.util.BusUtils
+import com.ixvafen.caixuninternet.base.BusRegistry
 import com.ixvafen.caixuninternet.model.SelectModel
 import com.ixvafen.caixuninternet.ui.HomeActivity
 import com.ixvafen.caixuninternet.ui.lifenotes.account.addaccount.AddAccountActivity
@@ -27,5 +28,8 @@ object AppBus {
         bus("jumper_page", HomeActivity::class.java, "jumperPage")
     }
 
-    fun register(subscriber: Any) = BusUtils.register(subscriber)
+    fun register(subscriber: Any) {
+        BusRegistry.subscribers
+        BusUtils.register(subscriber)
+    }
 }
