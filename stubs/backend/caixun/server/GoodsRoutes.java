@@ -32,7 +32,10 @@ final class GoodsRoutes {
                 List<Map<String, Object>> goods = new ArrayList<>();
                 for (Map<String, Object> p : products(s, category)) {
                     String key = c.s("searchValue");
-                    if (key.isEmpty() || String.valueOf(p.get("name")).contains(key) || key.equals(p.get("no"))) goods.add(p);
+                    if (!key.isEmpty() && !String.valueOf(p.get("name")).contains(key) && !key.equals(p.get("no"))) continue;
+                    Map<String, Object> product = new LinkedHashMap<>(p);
+                    product.put("shopProductId", p.get("id"));
+                    goods.add(product);
                 }
                 if (!goods.isEmpty()) maps.put(String.valueOf(category.get("name")), new Gson().toJson(goods));
             }

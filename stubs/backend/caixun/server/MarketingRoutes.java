@@ -52,21 +52,6 @@ final class MarketingRoutes {
             return row.get("id");
         });
         s.route("POST", "shop/rechargeGift/list", c -> list(s, "rechargeGift", c, row -> true));
-        // Until the goods endpoints serve it: the shop's products by category name, with the fields GoodsListModel reads.
-        s.route("POST", "shop/product/list", c -> {
-            Map<String, Object> maps = new LinkedHashMap<>();
-            for (Map<String, Object> row : s.where("product", c, "shopId")) {
-                Map<String, Object> category = s.find("productCategory", "id", String.valueOf(row.get("shopProductCategoryId")));
-                Map<String, Object> product = new LinkedHashMap<>();
-                for (String key : new String[]{"id", "name", "description", "price", "salePrice", "type"}) product.put(key, row.get(key));
-                product.put("shopProductId", row.get("id"));
-                ((List<Object>) maps.computeIfAbsent(category == null ? "未分类" : String.valueOf(category.get("name")), k -> new ArrayList<>())).add(product);
-            }
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("productMaps", maps);
-            answer.put("productPackageList", new ArrayList<>());
-            return answer;
-        });
     }
 
     private static Map<String, Object> save(CaixunServer s, String table, CaixunServer.Call c) {
