@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,9 +72,16 @@ public class AppStart {
         return null;
     }
 
+    /** On the 1080x1920 screen (pages of a ViewPager beside the current one are not). */
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0] >= 0 && at[0] < 1080 && at[1] < 1920;
+    }
+
     static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && onScreen(view)) {
             String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
             System.out.println("  " + view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + ": \"" + ((TextView) view).getText() + "\"");
         }
