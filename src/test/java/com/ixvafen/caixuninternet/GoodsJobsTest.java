@@ -3,6 +3,7 @@ package com.ixvafen.caixuninternet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.ixvafen.caixuninternet.Backend.merchant;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -299,15 +300,6 @@ public class GoodsJobsTest {
     }
 
     // --- helpers ---
-
-    /** Backend.merchant, whose approval call (a POST without a body) OkHttp refuses to send. */
-    private static String merchant(String phone, String shopName) throws Exception {
-        String token = Backend.logIn(phone);
-        String id = Backend.call("POST", "shop/save", "{\"name\":\"" + shopName + "\"}", token).getAsString();
-        Backend.call("POST", "admin/shop/approve/" + id, "{}", null);
-        ShareManager.getInstance(RuntimeEnvironment.getApplication()).setParam("shopId", id, "shopId");
-        return id;
-    }
 
     private static String token() {
         return ShareManager.getInstance(RuntimeEnvironment.getApplication()).getParam("loginToken", "token", "");

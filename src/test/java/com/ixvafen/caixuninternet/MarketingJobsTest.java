@@ -79,11 +79,8 @@ public class MarketingJobsTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
-        // Backend.merchant, whose approve call has no body (OkHttp refuses a body-less POST)
-        token = Backend.logIn("13900000030");
-        shopId = Backend.call("POST", "shop/save", "{\"name\":\"好味小店\"}", token).getAsString();
-        Backend.call("POST", "admin/shop/approve/" + shopId, "{}", null);
-        ShareManager.getInstance(RuntimeEnvironment.getApplication()).setParam("shopId", shopId, "shopId");
+        shopId = Backend.merchant("13900000030", "好味小店");
+        token = ShareManager.getInstance(RuntimeEnvironment.getApplication()).getParam("loginToken", "token", "");
         hub = open(SolicitingMarketingActivity.class, new Intent());
     }
 

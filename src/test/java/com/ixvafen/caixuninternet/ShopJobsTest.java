@@ -86,7 +86,7 @@ public class ShopJobsTest {
         return merchant;
     }
 
-    /** The back office approves a shop (Backend.merchant's approve call has no body, which OkHttp refuses for a POST). */
+    /** The back office approves a shop (MerchantFragment then finds it through shop/list). */
     private static void approve(String shopId) throws Exception {
         Backend.call("POST", "admin/shop/approve/" + shopId, "{}", null);
     }

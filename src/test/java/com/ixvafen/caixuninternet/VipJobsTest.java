@@ -17,12 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonObject;
 import com.ixvafen.caixuninternet.other.ShareManager;
@@ -44,7 +38,6 @@ import com.ixvafen.caixuninternet.ui.vip.vipdetails.secondarycard.adjustment.Adj
 import com.ixvafen.caixuninternet.ui.vip.vipdetails.vipconsumptiondetails.VipConsumptionDetailsActivity;
 import com.ixvafen.caixuninternet.ui.vip.vipmanager.VipManagerActivity;
 
-import java.io.InputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,32 +62,10 @@ public class VipJobsTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
-        // Backend.merchant's approval call posts no body, which OkHttp refuses: the same steps, with an empty body
-        token = Backend.logIn("13900000001");
-        shopId = Backend.call("POST", "shop/save", "{\"name\":\"星星洗车\"}", token).getAsString();
-        Backend.call("POST", "admin/shop/approve/" + shopId, "{}", null);
-        ShareManager.getInstance(RuntimeEnvironment.getApplication()).setParam("shopId", shopId, "shopId");
+        shopId = Backend.merchant("13900000001", "星星洗车");
+        token = ShareManager.getInstance(RuntimeEnvironment.getApplication()).getParam("loginToken", "token", "");
         // VipDetailsActivity loads avatars from an internet host: image loads fail at once instead of going there.
-        Glide.get(RuntimeEnvironment.getApplication()).getRegistry().replace(GlideUrl.class, InputStream.class,
-                new ModelLoaderFactory<GlideUrl, InputStream>() {
-                    @Override
-                    public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
-                        return new ModelLoader<GlideUrl, InputStream>() {
-                            @Override
-                            public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
-                                return null;
-                            }
-
-                            @Override
-                            public boolean handles(GlideUrl url) {
-                                return true;
-                            }
-                        };
-                    }
-
-                    @Override
-                    public void teardown() {}
-                });
+        AccountJobsTest.imagesStayOffTheInternet();
     }
 
     // ---- helpers ----
