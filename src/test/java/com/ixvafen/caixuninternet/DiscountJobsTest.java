@@ -48,6 +48,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.ixvafen.caixuninternet.viewmodel.HomeMerchantsListViewModel;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -319,6 +321,8 @@ public class DiscountJobsTest {
         projects.onLocationChanged(fix());
         waitForRows(tags, R.id.mTvName, "奶茶", "火锅");
         waitForRows(list, R.id.mTvName, "一点点奶茶", "小龙坎火锅");
+        // the tags' answer asks for the list once more: let that answer land before filtering
+        Backend.answer(new ViewModelProvider(projects).get(HomeMerchantsListViewModel.class).getMerchantsHomeModel());
         assertEquals("投资金额：20", rows(list, R.id.mTvAmount).get(0));
 
         tags.getChildAt(0).performClick();
