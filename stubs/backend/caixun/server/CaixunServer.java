@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server, which can't be had here: a small HTTP server on loopback that answers
 // in the envelope net.ResponseParser reads ({"code":200,"msg":..,"data":..}), keeps what is posted in memory and
-// answers later calls from that store. Paths under user/api/ and paths containing noToken are public; every
+// answers later calls from that store. Paths under user/api/, paths containing noToken and the OSS credentials
+// (system/sts/getToken, which HomeActivity fetches at start) are public; every
 // other call needs the Authorization token that login or bindPhoneNum handed out. Paths under admin/ are the
 // real server's own back office (e.g. the SMS gateway's outbox), called only by tests.
 package caixun.server;
@@ -237,7 +238,15 @@ public class CaixunServer {
             }
             return login(user);
         });
-        route("GET", "user/getInfo", c -> c.user);
+        route("GET", "user/getInfo", c -> {
+            // the caller with the counts MyActivity shows: transfers, favourites and member cards
+            Map<String, Object> info = new LinkedHashMap<>(c.user);
+            Call mine = new Call(null, Map.of(), Map.of("cxUserId", String.valueOf(c.user.get("id"))), null);
+            info.put("transferNum", String.valueOf(where("transfer", mine, "cxUserId").size()));
+            info.put("userCollectNum", String.valueOf(where("collect", mine, "cxUserId").size()));
+            info.put("userCardNum", String.valueOf(where("userCard", mine, "cxUserId").size()));
+            return info;
+        });
         route("GET", "system/sts/getToken", c -> {
             Map<String, Object> sts = new LinkedHashMap<>();
             sts.put("accessKeyId", "STS." + UUID.randomUUID());
@@ -337,7 +346,7 @@ public class CaixunServer {
                 Matcher m = r.pattern.matcher(path);
                 if (r.method.equals(ex.getRequestMethod()) && m.matches()) {
                     Map<String, Object> user = null;
-                    if (!path.startsWith("user/api/") && !path.contains("noToken") && !path.startsWith("admin/")) {
+                    if (!path.startsWith("user/api/") && !path.contains("noToken") && !path.startsWith("admin/") && !path.equals("system/sts/getToken")) {
                         String userId = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")));
                         if (userId == null) throw new Fail(401, "请先登录");
                         user = find("user", "id", userId);

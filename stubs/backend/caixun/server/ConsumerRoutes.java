@@ -33,7 +33,19 @@ final class ConsumerRoutes {
         s.route("GET", "transfer/info/(\\w+)", c -> own(s, "transfer", c));
 
         s.route("POST", "shop/order/getConsumeListByUserId", c -> s.page(mine(s, "order", c), c));
-        s.route("GET", "shop/order/getConsumeInfo/(\\w+)", c -> withShop(s, own(s, "order", c)));
+        s.route("GET", "shop/order/getConsumeInfo/(\\w+)", c -> {
+            Map<String, Object> order = withShop(s, own(s, "order", c));
+            List<Map<String, Object>> goods = new ArrayList<>();
+            for (Object o : order.get("orderJoinProductList") instanceof List ? (List<?>) order.remove("orderJoinProductList") : List.of()) {
+                Map<String, Object> join = new LinkedHashMap<>((Map<String, Object>) o);
+                Map<String, Object> product = new LinkedHashMap<>(s.byId("product", String.valueOf(join.get("shopProductId"))));
+                product.put("number", join.get("productNum"));
+                join.put("product", product);
+                goods.add(join);
+            }
+            order.put("couponJoinProductList", goods);
+            return order;
+        });
         s.route("POST", "shop/userCard/getUserCardList", c -> s.page(mine(s, "userCard", c), c));
         s.route("GET", "shop/userCard/getUserCardInfo/(\\w+)", c -> {
             Map<String, Object> card = withShop(s, own(s, "userCard", c));

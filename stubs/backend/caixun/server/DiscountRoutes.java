@@ -22,7 +22,7 @@ final class DiscountRoutes {
             for (Map<String, Object> row : s.where("activity", c)) {
                 Map<String, Object> hot = s.find("industryHot", "id", String.valueOf(row.get("shopIndustryHotId")));
                 boolean ofIndustry = hot != null && arg(c, "searchValue").equals(hot.get("name"));
-                if (matches(row, c, "shopIndustryHotId") && (ofIndustry || has(row, arg(c, "searchValue")))) rows.add(near(row, c));
+                if (matches(row, c, "shopIndustryHotId") && (ofIndustry || has(row, arg(c, "searchValue")))) rows.add(listed(near(row, c)));
             }
             return s.page(rows, c);
         });
@@ -98,6 +98,24 @@ final class DiscountRoutes {
         } catch (NumberFormatException e) {
             return min.isEmpty() && max.isEmpty();
         }
+    }
+
+    /**
+     * An activity as DiscountListModel reads it: its joined coupons as couponList (named by fullName), without the
+     * image list and shop that only the info answer carries.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> listed(Map<String, Object> item) {
+        item.remove("activityImageList");
+        item.remove("shop");
+        List<Map<String, Object>> coupons = new ArrayList<>();
+        for (Object join : item.get("activityJoinList") instanceof List ? (List<Object>) item.remove("activityJoinList") : List.of()) {
+            Map<String, Object> coupon = new LinkedHashMap<>((Map<String, Object>) join);
+            coupon.put("fullName", coupon.get("name"));
+            coupons.add(coupon);
+        }
+        if (!coupons.isEmpty()) item.put("couponList", coupons);
+        return item;
     }
 
     /** A copy of the record with its distance in metres from the call's lng/lat, when both are known. */

@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see CaixunServer.java): the goods endpoints (goods, services, categories, brands, set
 // meals) and the on-site cashier. Members are the userCard table (shopId, cxUserId, phoneNum, userName, totalMoney,
 // totalIntegral, ...) and their coupons the userCoupon table. The cashier's settlement calls carry no member, so, as on
-// the real server, the member last looked up by this merchant (shop/cashier/userInfo) is the one at the counter.
+// the real server, the member last looked up by this merchant (shop/cashier/userInfo) is the one at the counter. A sale
+// is an order of type 2 (消费), with its goods as orderJoinProductList.
 package caixun.server;
 
 import com.google.gson.Gson;
@@ -84,10 +85,13 @@ final class GoodsRoutes {
             order.put("shopId", c.s("shopId"));
             order.put("cxUserId", card == null ? "" : String.valueOf(card.get("cxUserId")));
             order.put("shopUserCardId", card == null ? "" : String.valueOf(card.get("id")));
+            order.put("orderType", "2");
+            order.put("createBy", c.user.get("nickname"));
             order.put("payType", c.s("payType"));
             order.put("productNum", String.valueOf(count(c)));
-            order.put("totalMoney", total.doubleValue());
-            order.put("actualMoney", total.doubleValue());
+            order.put("totalMoney", money(total));
+            order.put("actualMoney", money(total));
+            order.put("costPrice", money(cost(s, c)));
             order.put("remarks", c.s("remarks"));
             order.put("orderJoinProductList", c.body.get("userCardJoinProductList"));
             order = s.insert("order", new CaixunServer.Call(null, Map.of(), order, null));
@@ -163,6 +167,16 @@ final class GoodsRoutes {
             if (take && !String.valueOf(p.getOrDefault("inventory", "")).isEmpty()) {
                 p.put("inventory", String.valueOf(Integer.parseInt(String.valueOf(p.get("inventory"))) - n));
             }
+        }
+        return sum;
+    }
+
+    /** The picked goods' cost at their cost prices (none given: no cost). */
+    private static BigDecimal cost(CaixunServer s, CaixunServer.Call c) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Map<String, Object> item : picked(c)) {
+            String price = String.valueOf(s.byId("product", String.valueOf(item.get("shopProductId"))).getOrDefault("costPrice", ""));
+            if (price.matches("\\d+(\\.\\d+)?")) sum = sum.add(new BigDecimal(price).multiply(new BigDecimal(String.valueOf(item.get("productNum")))));
         }
         return sum;
     }

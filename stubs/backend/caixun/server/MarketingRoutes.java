@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see CaixunServer.java): the marketing endpoints. A new campaign starts issued
 // (status 0); the lists filter by shopId and status, where status 9 (the coupon pickers) means any status.
 // What a publish form posts as picked goods, coupons or image urls is stored as the join rows the lists answer.
+// A coupon directed to a registered phone is also that user's unused coupon (table userCoupon).
 package caixun.server;
 
 import java.util.ArrayList;
@@ -16,6 +17,13 @@ final class MarketingRoutes {
     static void register(CaixunServer s) {
         s.route("POST", "shop/activity/save", c -> {
             Map<String, Object> row = save(s, "activity", c);
+            // the real server takes the shop's name, place and industry tag (type 0) from the merchant's shop
+            Map<String, Object> shop = s.byId("shop", c.s("shopId"));
+            row.put("shopName", shop.get("name"));
+            for (String key : new String[]{"address", "mapAddress", "cityRegionCode", "lng", "lat"}) row.put(key, shop.get(key));
+            for (Map<String, Object> hot : s.where("industryHot", new CaixunServer.Call(null, Map.of(), Map.of("type", "0"), null), "type")) {
+                if (shop.get("sysIndustryId") != null && shop.get("sysIndustryId").equals(hot.get("sysIndustryId"))) row.put("shopIndustryHotId", hot.get("id"));
+            }
             join(s, row, "activityJoinList", "shopActivityId", "childId", null);
             List<Object> images = new ArrayList<>();
             for (Object url : list(row.get("activityImageList"))) {
@@ -31,7 +39,22 @@ final class MarketingRoutes {
         s.route("POST", "shop/activity/list", c -> list(s, "activity", c, row -> true));
         s.route("POST", "shop/coupon/save", c -> coupon(s, c));
         s.route("POST", "shop/coupon/list", c -> list(s, "coupon", c, row -> String.valueOf(row.getOrDefault("phoneNum", "")).isEmpty()));
-        s.route("POST", "shop/coupon/redirectUser", c -> coupon(s, c));
+        s.route("POST", "shop/coupon/redirectUser", c -> {
+            Object id = coupon(s, c);
+            Map<String, Object> user = s.find("user", "phoneNum", c.s("phoneNum"));
+            if (user != null) { // the coupon is the user's, unused (status 0), as getUserCouponList reads it
+                Map<String, Object> mine = new LinkedHashMap<>();
+                for (String key : new String[]{"shopId", "phoneNum", "discount", "fullPrice", "money", "validBeginTime", "validEndTime", "usableBeginTime", "usableEndTime"}) mine.put(key, c.s(key));
+                mine.put("couponName", c.s("name"));
+                mine.put("couponType", c.s("type"));
+                mine.put("shopCouponId", id);
+                mine.put("cxUserId", user.get("id"));
+                mine.put("num", "1");
+                mine.put("status", "0");
+                s.insert("userCoupon", new CaixunServer.Call(null, Map.of(), mine, null));
+            }
+            return id;
+        });
         s.route("POST", "shop/coupon/redirectCouponList", c -> list(s, "coupon", c, row -> !String.valueOf(row.getOrDefault("phoneNum", "")).isEmpty()));
         s.route("POST", "shop/lockCard/save", c -> {
             Map<String, Object> row = save(s, "lockCard", c);

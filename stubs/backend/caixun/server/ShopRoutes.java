@@ -97,7 +97,9 @@ final class ShopRoutes {
             for (Map<String, Object> order : s.where("order", c, "shopId")) {
                 String day = String.valueOf(order.get("createTime")).substring(0, 10);
                 if (day.compareTo(c.s("beginTime")) < 0 || day.compareTo(c.s("endTime")) > 0) continue;
-                orders.add(order);
+                Map<String, Object> listed = new LinkedHashMap<>(order);
+                listed.keySet().removeAll(List.of("orderJoinProductList", "productList", "productPackageList", "rechargeGiftList", "shop"));
+                orders.add(listed);
                 double money = Double.parseDouble(String.valueOf(order.getOrDefault("totalMoney", "0")));
                 total += money;
                 cost += Double.parseDouble(String.valueOf(order.getOrDefault("costPrice", "0")));

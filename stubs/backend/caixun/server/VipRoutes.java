@@ -90,7 +90,7 @@ final class VipRoutes {
             Map<String, Object> member = s.byId("userCard", c.s("shopUserCardId"));
             BigDecimal change = num(c.s("integralAdd")).subtract(num(member.get("totalIntegral")));
             member.put("totalIntegral", c.s("integralAdd"));
-            order(s, c, member, "7");
+            order(s, c, member, "7").put("integralUpdate", change.toPlainString());
             Map<String, Object> row = s.insert("userIntegral", c);
             row.put("shopId", member.get("shopId"));
             row.put("cxUserId", member.get("cxUserId"));
@@ -163,6 +163,9 @@ final class VipRoutes {
         row.put("phoneNum", member.get("phoneNum"));
         row.put("orderType", type);
         row.put("accountMoney", member.get("totalMoney"));
+        row.put("integral", member.get("totalIntegral"));
+        row.put("createBy", c.user.get("nickname"));
+        row.put("updateTime", row.get("createTime"));
         return row;
     }
 }

@@ -223,10 +223,20 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void g1ProfileShowsTheUsersName() throws Exception {
+    public void g1ProfileShowsTheUsersNameAndCounts() throws Exception {
+        String merchant = Backend.logIn("13900000012");
+        String shopId = Backend.call("POST", "shop/save", "{\"name\":\"鲜茶坊\"}", merchant).getAsString();
         Backend.logIn("13900000011");
+        String uid = prefs().getParam("uid", "uid", "").toString();
+        Backend.enrol(merchant, shopId, "13900000011");
+        Backend.call("POST", "admin/seed/transfer", "{\"name\":\"二手咖啡机\",\"status\":0,\"cxUserId\":\"" + uid + "\"}", null);
+        Backend.call("POST", "admin/seed/collect", "{\"type\":2,\"childId\":\"1\",\"cxUserId\":\"" + uid + "\"}", null);
+        Backend.call("POST", "admin/seed/collect", "{\"type\":0,\"childId\":\"2\",\"cxUserId\":\"" + uid + "\"}", null);
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
         Backend.waitFor(() -> "13900000011".contentEquals(((TextView) my.findViewById(R.id.mTvName)).getText()));
+        assertEquals("1", ((TextView) my.findViewById(R.id.mTvTransferNum)).getText().toString());
+        assertEquals("2", ((TextView) my.findViewById(R.id.mTvStarNum)).getText().toString());
+        assertEquals("1", ((TextView) my.findViewById(R.id.mTvVipCardNum)).getText().toString());
     }
 
     @Test

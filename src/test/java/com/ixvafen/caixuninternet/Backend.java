@@ -91,4 +91,24 @@ public final class Backend {
         ShareManager.getInstance(RuntimeEnvironment.getApplication()).setParam("shopId", shopId, "shopId");
         return shopId;
     }
+
+    /** The merchant enrols the phone's user in the shop with a new card type (F22, F21): the member card's id. */
+    public static String enrol(String token, String shopId, String phone) throws Exception {
+        String type = call("POST", "shop/card/save", "{\"shopId\":\"" + shopId + "\",\"name\":\"金卡\",\"money\":\"0\"}", token).getAsString();
+        return call("POST", "shop/userCard/save", "{\"shopCardId\":\"" + type + "\",\"phoneNum\":\"" + phone + "\",\"name\":\"小王\"}", token)
+                .getAsJsonObject().get("id").getAsString();
+    }
+
+    /** A product with its sale and cost price, 10 in stock, in a new category of the shop (F12, F11): its id. */
+    public static String product(String token, String shopId, String name, String salePrice, String costPrice) throws Exception {
+        String category = call("POST", "shop/productCategory/save", "{\"shopId\":\"" + shopId + "\",\"name\":\"默认\"}", token).getAsString();
+        return call("POST", "shop/product/save", "{\"shopId\":\"" + shopId + "\",\"shopProductCategoryId\":\"" + category + "\",\"type\":0,\"name\":\"" + name
+                + "\",\"salePrice\":\"" + salePrice + "\",\"costPrice\":\"" + costPrice + "\",\"inventory\":\"10\"}", token).getAsString();
+    }
+
+    /** A sale at the shop's cashier as GoodsSettlementActivity posts it (F15, F16), to the member the cashier looked up last. */
+    public static void sale(String token, String shopId, String productId, int count) throws Exception {
+        call("POST", "shop/cashier/save", "{\"shopId\":\"" + shopId + "\",\"payType\":2,\"remarks\":\"\",\"userCardJoinProductList\":[{\"shopProductId\":\""
+                + productId + "\",\"shopProductPackageId\":\"" + productId + "\",\"productNum\":\"" + count + "\",\"isPackage\":\"0\"}]}", token);
+    }
 }

@@ -33,6 +33,8 @@ import com.ixvafen.caixuninternet.ui.consumptiondetails.vipcard.vipcarddescripti
 import com.ixvafen.caixuninternet.ui.consumptiondetails.vipcard.vipcarddetails.VipCardDetailsActivity;
 import com.ixvafen.caixuninternet.ui.lifenotes.account.addaccount.AddAccountActivity;
 import com.ixvafen.caixuninternet.ui.lifenotes.bankcard.addbankcard.AddBankCardActivity;
+import com.ixvafen.caixuninternet.ui.lifenotes.incomeandexpenditure.addcategory.AddCategoryActivity;
+import com.ixvafen.caixuninternet.ui.lifenotes.incomeandexpenditure.income.settingincome.SettingIncomeActivity;
 import com.ixvafen.caixuninternet.ui.lifenotes.bankcard.addbankcard.selectbanklist.SelectBankListActivity;
 import com.ixvafen.caixuninternet.ui.lifenotes.toloan.addlendandborrow.AddLendAndBorrowActivity;
 import com.ixvafen.caixuninternet.ui.vip.vipdetails.integraldetails.IntegralDetailsActivity;
@@ -60,6 +62,7 @@ public class ConsumerJobsTest {
 
     private String shopId;
     private String uid;
+    private String merchant;
 
     @Before
     public void setUp() throws Exception {
@@ -73,10 +76,19 @@ public class ConsumerJobsTest {
 
     /** A shop 鲜茶坊 and its customer, who is the one logged in. */
     private void customerOfAShop() throws Exception {
-        String merchant = Backend.logIn("13700000001");
+        merchant = Backend.logIn("13700000001");
         shopId = Backend.call("POST", "shop/save", "{\"name\":\"鲜茶坊\"}", merchant).getAsString();
         Backend.logIn("13700000002");
         uid = prefs().getParam("uid", "uid", "").toString();
+    }
+
+    /** The merchant enrols the customer and sells them two 芝士奶盖 at 12 at the cashier (F21, F17, F16): the card's id. */
+    private String memberSale() throws Exception {
+        String card = Backend.enrol(merchant, shopId, "13700000002");
+        String tea = Backend.product(merchant, shopId, "芝士奶盖", "12", "5");
+        Backend.call("POST", "shop/cashier/userInfo", "{\"phoneNum\":\"13700000002\",\"shopId\":\"" + shopId + "\",\"cxUserId\":\"\"}", merchant);
+        Backend.sale(merchant, shopId, tea, 2);
+        return card;
     }
 
     /** What the merchant recorded for the customer (the back office's seed; no app endpoint of this area creates it). */
@@ -132,32 +144,33 @@ public class ConsumerJobsTest {
     @Test
     public void c1ConsumptionListShowsMyOrders() throws Exception {
         customerOfAShop();
-        seed("order", "{\"orderType\":\"2\",\"payType\":\"1\",\"actualMoney\":\"58\"}");
+        memberSale();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View row = item(list(tab(home, R.id.menu_consumption_details, 0)), 0);
         assertEquals("鲜茶坊", text(row, R.id.mTvStoreName));
         assertEquals("消费", text(row, R.id.mTvPayType));
-        assertEquals("¥58", text(row, R.id.mTvAmount));
+        assertEquals("¥24.00", text(row, R.id.mTvAmount));
     }
 
     @Test
     public void c2RecordsOpenInTheDetailsScreenOfTheirOrderType() throws Exception {
         customerOfAShop();
-        seed("order", "{\"orderType\":\"2\",\"payType\":\"2\",\"actualMoney\":\"58\",\"no\":\"NO-1\","
-                + "\"couponJoinProductList\":[{\"product\":{\"name\":\"芝士奶盖\",\"number\":\"2\",\"salePrice\":\"29\"}}]}");
-        seed("order", "{\"orderType\":\"1\",\"integral\":\"120\",\"integralUpdate\":\"20\"}");
+        String card = memberSale();
+        Backend.call("POST", "shop/order/saveMoney", "{\"shopUserCardId\":\"" + card + "\",\"actualMoney\":\"100\",\"discountsMoney\":\"20\",\"remarks\":\"\",\"payType\":\"1\"}", merchant);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView list = list(tab(home, R.id.menu_consumption_details, 0));
 
         item(list, 0).performClick();
         ConsumptionDetailsActivity sale = next(home, ConsumptionDetailsActivity.class);
-        Backend.waitFor(() -> "58".equals(text(sale.getWindow().getDecorView(), R.id.mTvPayPrice)));
+        Backend.waitFor(() -> "24.00".equals(text(sale.getWindow().getDecorView(), R.id.mTvPayPrice)));
         assertEquals("支付宝", text(sale.getWindow().getDecorView(), R.id.mTvPayType));
         assertEquals("芝士奶盖", text(item(sale.findViewById(R.id.mRecyclerView), 0), R.id.mTvGoodsName));
+        assertEquals("x2", text(item(sale.findViewById(R.id.mRecyclerView), 0), R.id.mTvGoodsNumber));
 
         item(list, 1).performClick();
         ConsumptionDetails2Activity recharge = next(home, ConsumptionDetails2Activity.class);
-        Backend.waitFor(() -> "20".equals(text(recharge.getWindow().getDecorView(), R.id.mTvIntegral)));
+        Backend.waitFor(() -> "13700000001".equals(text(recharge.getWindow().getDecorView(), R.id.mTvSalesman)));
+        assertEquals("0", text(recharge.getWindow().getDecorView(), R.id.mTvChangeIntegral));
     }
 
     @Test
@@ -175,6 +188,8 @@ public class ConsumerJobsTest {
         click(my.getWindow().getDecorView(), R.id.ll_vip_card);
         assertTrue(my.isFinishing());
         assertEquals(1, ((ViewPager) home.findViewById(R.id.mViewPager)).getCurrentItem());
+        Fragment records = ((BaseFragmentAdapter<?>) ((ViewPager) home.findViewById(R.id.mViewPager)).getAdapter()).getItem(1);
+        assertEquals(1, ((ViewPager) records.requireView().findViewById(R.id.mViewPager)).getCurrentItem()); // 会员卡
         View row = item(list(tab(home, R.id.menu_consumption_details, 1)), 0);
         assertEquals("鲜茶坊", text(row, R.id.mTvTitle));
         assertEquals("金卡", text(row, R.id.mTvVipCardDescription));
@@ -206,7 +221,9 @@ public class ConsumerJobsTest {
     @Test
     public void c8CouponsAreSortedIntoUnusedUsedAndExpired() throws Exception {
         customerOfAShop();
-        seed("userCoupon", "{\"status\":0,\"couponName\":\"满100减10\",\"couponType\":\"1\",\"discount\":\"10\",\"fullPrice\":\"100\"}");
+        // F32: the merchant directs a coupon to the customer's phone
+        Backend.call("POST", "shop/coupon/redirectUser", "{\"shopId\":\"" + shopId + "\",\"name\":\"满100减10\",\"type\":\"1\",\"phoneNum\":\"13700000002\",\"discount\":\"10\","
+                + "\"fullPrice\":\"100\",\"validType\":\"1\",\"validEndTime\":\"2027-12-31 00:00\",\"couponJoinProductList\":[]}", merchant);
         seed("userCoupon", "{\"status\":1,\"couponName\":\"新客立减5元\",\"couponType\":\"0\"}");
         seed("userCoupon", "{\"status\":2,\"couponName\":\"开业八折券\",\"couponType\":\"2\"}");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -248,6 +265,16 @@ public class ConsumerJobsTest {
     }
 
     @Test
+    public void e1TheCategoryGridShowsItsCellsAndItsSettingsCellOpensE2() {
+        click(lifeNotes(0), R.id.mAddCategory);
+        AddCategoryActivity add = next(homeController.get(), AddCategoryActivity.class);
+        RecyclerView grid = page(add, 0).findViewById(R.id.mRvCategory);
+        assertEquals("工资", text(item(grid, 0), R.id.mTvText));
+        item(grid, 7).performClick();
+        next(add, SettingIncomeActivity.class);
+    }
+
+    @Test
     public void e3RecordABorrowingWithAPhotoAndALendingWithAReminder() throws Exception {
         View loans = lifeNotes(1);
         click(loans, R.id.mAddLoanNote);
@@ -277,6 +304,7 @@ public class ConsumerJobsTest {
         type(form, R.id.mEtBorrower, "小张");
         type(form, R.id.mEtPhone, "13700000010");
         pickDate(form, R.id.mTvBorrowingDate);
+        String lentOn = text(form, R.id.mTvBorrowingDate);
         pickDate(form, R.id.mTvReturnDate);
         click(form, R.id.mCbYes);
         type(form, R.id.mEtName, "王五");
@@ -287,6 +315,8 @@ public class ConsumerJobsTest {
         assertTrue(lend.isFinishing());
         String lent = prefs().getParamList("lendTeam").get(0).getValue();
         assertTrue(lent, lent.contains("\"isYes\":true") && lent.contains("王五"));
+        backHome();
+        assertEquals("借出日期：" + lentOn, text(item(pageList(loans.findViewById(R.id.mViewPager), 1), 0), R.id.mTvLendTime));
     }
 
     @Test

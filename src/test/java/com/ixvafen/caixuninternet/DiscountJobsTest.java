@@ -59,8 +59,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The discount tab and public browsing (B1–B13): nearby offers, transfers, franchise projects and jobs, from
- * listings the back office seeds. AMap's location service can't be had, so a test hands a screen the fix that
+ * The discount tab and public browsing (B1–B13): nearby offers (campaigns the merchants publish), transfers,
+ * franchise projects and jobs (listings the back office seeds). AMap's location service can't be had, so a test hands a screen the fix that
  * AMapLocationListener.onLocationChanged would get.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,17 +135,25 @@ public class DiscountJobsTest {
         return home;
     }
 
-    /** Two hot industries (美食, 休闲), a shop and one activity of each industry, about 111 m north of the query point. */
+    /** Two hot industries (美食, 休闲), and a campaign of a shop of each, about 111 m north of the query point. */
     private static void seedActivities() throws Exception {
-        String food = seed("industryHot", "{\"name\":\"美食\",\"type\":\"0\"}");
-        String leisure = seed("industryHot", "{\"name\":\"休闲\",\"type\":\"0\"}");
+        seed("industryHot", "{\"name\":\"美食\",\"type\":\"0\",\"sysIndustryId\":\"11\"}");
+        seed("industryHot", "{\"name\":\"休闲\",\"type\":\"0\",\"sysIndustryId\":\"12\"}");
         seed("industryHot", "{\"name\":\"二手手机\",\"type\":\"2\"}");
-        String shop = Backend.call("POST", "shop/save", "{\"name\":\"老码头火锅\",\"phoneNum\":\"0592-5551234\","
-                + "\"address\":\"思明区湖滨南路1号\",\"runTime\":\"10:00-22:00\"}", Backend.logIn("13800000010")).getAsString();
-        seed("activity", "{\"name\":\"火锅八折\",\"shopId\":\"" + shop + "\",\"shopIndustryHotId\":\"" + food + "\",\"mapAddress\":\"湖滨南路\","
-                + "\"lng\":\"118.043365\",\"lat\":\"24.615789\",\"couponList\":[{\"fullName\":\"满100减20\"}]}");
-        seed("activity", "{\"name\":\"足浴特惠\",\"shopId\":\"" + shop + "\",\"shopIndustryHotId\":\"" + leisure + "\",\"mapAddress\":\"莲前路\","
-                + "\"lng\":\"118.043365\",\"lat\":\"24.615789\"}");
+        publish("13800000010", "老码头火锅", "11", "火锅八折", "满100减20");
+        publish("13800000011", "悠然足浴", "12", "足浴特惠", null);
+    }
+
+    /** A merchant's approved shop of the industry, and the campaign (images, a coupon) it publishes as F30 posts it. */
+    private static void publish(String phone, String shopName, String industry, String name, String coupon) throws Exception {
+        String token = Backend.logIn(phone);
+        String shop = Backend.call("POST", "shop/save", "{\"name\":\"" + shopName + "\",\"phoneNum\":\"0592-5551234\",\"address\":\"思明区湖滨南路1号\","
+                + "\"runTime\":\"10:00-22:00\",\"sysIndustryId\":\"" + industry + "\",\"mapAddress\":\"湖滨南路\",\"lng\":118.043365,\"lat\":24.615789}", token).getAsString();
+        Backend.call("POST", "admin/shop/approve/" + shop, "{}", null);
+        String joins = coupon == null ? "" : "{\"id\":\"" + Backend.call("POST", "shop/coupon/save", "{\"shopId\":\"" + shop + "\",\"name\":\"" + coupon
+                + "\",\"type\":\"2\"}", token).getAsString() + "\",\"name\":\"" + coupon + "\",\"type\":\"2\"}";
+        Backend.call("POST", "shop/activity/save", "{\"shopId\":\"" + shop + "\",\"name\":\"" + name + "\",\"typeName\":\"春节\",\"image\":\"http://127.0.0.1/caixun/a.jpg\","
+                + "\"activityImageList\":[\"http://127.0.0.1/caixun/b.jpg\"],\"activityJoinList\":[" + joins + "]}", token);
     }
 
     @Test

@@ -43,6 +43,11 @@ import com.ixvafen.caixuninternet.ui.merchant.scenecashreceived.homescenecashrec
 import com.ixvafen.caixuninternet.ui.merchant.shop.lookpayqrcode.LookPayQrCodeActivity;
 import com.ixvafen.caixuninternet.ui.vip.vipdetails.saverecharge.SaveRechargeActivity;
 import com.ixvafen.caixuninternet.widget.CustomQrCodeActivity;
+import com.ixvafen.caixuninternet.widget.CustomQrCodeFragment;
+import com.ixvafen.caixuninternet.viewmodel.VipCardManagerViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.king.zxing.CameraScan;
 
 import org.junit.Before;
@@ -86,7 +91,10 @@ public class GoodsJobsTest {
         manage.findViewById(R.id.mTvQrCode).performClick();
         Intent scan = shadowOf(manage).getNextStartedActivityForResult().intent;
         assertEquals(CustomQrCodeActivity.class.getName(), scan.getComponent().getClassName());
-        assertFalse(Robolectric.buildActivity(CustomQrCodeActivity.class, scan).setup().get().isFinishing());
+        CustomQrCodeActivity scanner = Robolectric.buildActivity(CustomQrCodeActivity.class, scan).setup().get();
+        assertFalse(scanner.isFinishing());
+        scanner.onScanResultCallback(new Result("69" + "苹果".hashCode(), null, null, BarcodeFormat.EAN_13));
+        assertEquals("69" + "苹果".hashCode(), text(manage, R.id.mEtKeyWords));
     }
 
     @Test
@@ -190,7 +198,10 @@ public class GoodsJobsTest {
         assertEquals("库存: 10", text(item(goods, 0), R.id.mTvStock));
         assertEquals(View.VISIBLE, item(goods, 0).findViewById(R.id.mIvAdd).getVisibility());
         item(goods, 0).findViewById(R.id.mIvAdd).performClick();
-        item(goods, 0).findViewById(R.id.mIvAdd).performClick();
+        page.findViewById(R.id.mTvChange).performClick(); // the scanner opens over the goods and reads the second apple's barcode
+        shadowOf(Looper.getMainLooper()).idle();
+        find(home, CustomQrCodeFragment.class).onScanResultCallback(new Result("69" + "苹果".hashCode(), null, null, BarcodeFormat.EAN_13));
+        assertEquals(View.GONE, page.findViewById(R.id.fl_my_container).getVisibility());
         assertEquals("24.0", text(page, R.id.mTvAllMoney));
         page.findViewById(R.id.mTvSettlement).performClick();
 
@@ -296,7 +307,16 @@ public class GoodsJobsTest {
         assertEquals("王芳", text(item(records, 0), R.id.mTvName));
 
         info.findViewById(R.id.mTvRenew).performClick();
-        assertEquals(SaveRechargeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent renew = shadowOf(home).getNextStartedActivity();
+        assertEquals(SaveRechargeActivity.class.getName(), renew.getComponent().getClassName());
+        SaveRechargeActivity recharge = Robolectric.buildActivity(SaveRechargeActivity.class, renew).setup().get();
+        Backend.waitFor(() -> "100".equals(text(recharge, R.id.mTvBalance)));
+        type(recharge.getWindow().getDecorView(), R.id.mEtMoney, "50");
+        recharge.findViewById(R.id.mTvConfirm).performClick();
+        VipJobsTest.choose("现金");
+        Backend.answer(new ViewModelProvider(recharge).get(VipCardManagerViewModel.class).getSaveRechargeModel());
+        JsonObject card = post("shop/cashier/userInfo", "{\"phoneNum\":\"13700000019\",\"shopId\":\"" + shopId + "\",\"cxUserId\":\"\"}").getAsJsonObject();
+        assertEquals("150", card.get("totalMoney").getAsString());
     }
 
     // --- helpers ---

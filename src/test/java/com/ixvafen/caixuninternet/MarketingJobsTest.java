@@ -147,6 +147,8 @@ public class MarketingJobsTest {
         RecyclerView issued = list(fragment(again, PromoteCouponIssueFragment.class).requireView(), R.id.mRecyclerView);
         assertEquals(1, issued.getChildCount());
         assertEquals("拿铁体验券", text(issued.getChildAt(0), R.id.tv_select_checkbox));
+        assertEquals("0", Backend.call("POST", "shop/coupon/list", "{\"shopId\":\"" + shopId + "\"}", token) // 体验券
+                .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("type").getAsString());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class ShopJobsTest {
 
     /** Home on the merchant tab; waits until MerchantFragment has read the user's shops. */
     private MerchantFragment merchantTab() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        if (home == null) home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.mBottomNavigationView)).setSelectedItemId(R.id.menu_merchant);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -75,8 +75,12 @@ public class ShopJobsTest {
         throw new AssertionError("no merchant tab");
     }
 
-    /** A merchant's Home, waiting for the shop name and the admin info MerchantFragment keeps. */
+    /**
+     * A merchant's Home, opened before the login as a new user opens the app (Home fetches the OSS credentials at
+     * start), waiting for the shop name and the admin info MerchantFragment keeps.
+     */
     private MerchantFragment merchantHome(String shopName) throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         token = Backend.logIn("13900000001");
         String shopId = Backend.call("POST", "shop/save", "{\"name\":\"" + shopName + "\"}", token).getAsString();
         approve(shopId);
@@ -525,13 +529,15 @@ public class ShopJobsTest {
     @Test
     public void f37_revenueForTodayYesterdayAndAChosenMonth() throws Exception {
         MerchantFragment merchant = merchantHome("一号店");
-        seed("order", "{\"shopId\":\"" + pref("shopId") + "\",\"totalMoney\":\"88.00\",\"costPrice\":\"30.00\",\"shopUserCardId\":\"\",\"orderType\":\"3\",\"payType\":\"0\"}");
+        String apple = Backend.product(token, pref("shopId"), "苹果", "44", "15");
+        Backend.sale(token, pref("shopId"), apple, 1);
+        Backend.sale(token, pref("shopId"), apple, 1);
         FragmentActivity revenue = fromMore(merchant, R.id.mTvHistoricalRevenue);
         List<Fragment> tabs = new ArrayList<>();
         for (Fragment f : revenue.getSupportFragmentManager().getFragments()) {
             if (f instanceof com.ixvafen.caixuninternet.base.MyBaseFragment) tabs.add(f);
         }
-        Backend.waitFor(() -> "共1笔".equals(text(tabs.get(0).requireView(), R.id.mTvAllHowMany1)));
+        Backend.waitFor(() -> "共2笔".equals(text(tabs.get(0).requireView(), R.id.mTvAllHowMany1)));
         assertEquals("88.00", text(tabs.get(0).requireView(), R.id.mTvAllTurnover));
         assertEquals("58.00", text(tabs.get(0).requireView(), R.id.mTvGrossProfit));
         Backend.waitFor(() -> "共0笔".equals(text(tabs.get(1).requireView(), R.id.mTvAllHowMany1)));

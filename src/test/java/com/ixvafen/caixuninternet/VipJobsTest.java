@@ -134,7 +134,7 @@ public class VipJobsTest {
     }
 
     /** Picks the item with this text in the menu dialog (SelectMenuDialog) that is showing. */
-    private static void choose(String item) {
+    static void choose(String item) {
         RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_menu_list);
         for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
             View row = row(menu, i);

@@ -18,7 +18,7 @@ class LendListAdapter : BaseQuickAdapter<LendListModel, BaseViewHolder>(R.layout
         val isOpen = item.isOpen == true
         holder.setText(R.id.mTvTitle, item.titleName)
             .setText(R.id.mTvAccountBalance, item.money + " 元")
-            .setText(R.id.mTvLendTime, "借出日期：" + item.lendTime)
+            .setText(R.id.mTvLendTime, "借出日期：" + item.borrowingDate)
             .setText(R.id.mTvAppointmentTime, "约还日期： " + item.returnDate)
             .setText(R.id.mTvPushTime, "推送/状态：" + item.pushTime)
             .setGone(R.id.mTvPushTime, TextUtils.isEmpty(item.pushTime))

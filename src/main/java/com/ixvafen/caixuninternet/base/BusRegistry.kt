@@ -13,6 +13,7 @@ object BusRegistry {
     private const val INDUSTRY = "com.ixvafen.caixuninternet.model.AllIndustryModel"
     private const val POI = "com.amap.api.services.core.PoiItem"
     private const val MERCHANT = "com.ixvafen.caixuninternet.model.MerchantsModel"
+    private const val STRING = "java.lang.String"
 
     /** tag, 订阅类, 方法, 参数类型（无参为空） */
     private val BUSES = listOf(
@@ -31,6 +32,20 @@ object BusRegistry {
         listOf("selectMonth", UI + "merchant.historicalrevenue.selectmonth.SelectMonthFragment", "selectMonth", "java.util.Date"),
         listOf("noticeRecruitmentListSuccess", UI + "merchant.myrecruitment.announcing.PublishRecruitmentFragment", "recruitmentSuccess", ""),
         listOf("noticeRecruitmentListSuccess", UI + "merchant.myrecruitment.expired.ExpiredRecruitmentFragment", "recruitmentSuccess", ""),
+        listOf("finishAddAccountActivity", UI + "lifenotes.account.addaccount.AddAccountActivity", "oneParamFun", ""),
+        listOf("keyWords", UI + "lifenotes.bankcard.addbankcard.fixedcardmode.FixedCardModeFragment", "oneParamFun", "com.ixvafen.caixuninternet.model.SelectModel"),
+        listOf("finishAddLendAndBorrowActivity", UI + "lifenotes.toloan.addlendandborrow.AddLendAndBorrowActivity", "oneParamFun", ""),
+        listOf("finishAddBankCardActivity", UI + "lifenotes.bankcard.addbankcard.AddBankCardActivity", "oneParamFun", ""),
+        listOf("jumper_page", UI + "HomeActivity", "jumperPage", ""),
+        listOf("RefreshLoginStatus", UI + "discount.DiscountFragment", "refreshLoginStatus", ""),
+        listOf("finishAddVipCardActivity", UI + "vip.vipcardmanager.VipCardManagerActivity", "finishAddVipCardActivity", ""),
+        listOf("qrCodeSuccess", UI + "merchant.merchantmore.goodslistmanage.GoodsListManageActivity", "qrCodeSuccess", STRING),
+        listOf("qrCodeSuccess", UI + "merchant.merchantmore.goodslistmanage.publishgoods.goods.PublishGoodsFragment", "qrCodeSuccess", STRING),
+        listOf("qrCodeSuccess", UI + "merchant.scenecashreceived.homescenecashreceived.novip.NoVipFragment", "qrCodeSuccess", STRING),
+        listOf("qrCodeSuccess", UI + "merchant.scenecashreceived.homescenecashreceived.vip.goodsconsumption.GoodsConsumptionFragment", "qrCodeSuccess", STRING),
+        listOf("qrCodeSuccess", UI + "merchant.scenecashreceived.homescenecashreceived.vip.pointsexchange.PointsExchangeFragment", "qrCodeSuccess", STRING),
+        listOf("qrCodeClose", UI + "merchant.scenecashreceived.homescenecashreceived.novip.NoVipFragment", "qrCodeClose", ""),
+        listOf("qrCodeClose", UI + "merchant.scenecashreceived.homescenecashreceived.vip.VipFragment", "qrCodeClose", ""),
     )
 
     val subscribers: Set<String> by lazy {
@@ -40,7 +55,7 @@ object BusRegistry {
             Int::class.javaPrimitiveType).apply { isAccessible = true }
         val bus = getInstance.invoke(null)
         BUSES.forEach { (tag, type, method, param) ->
-            registerBus.invoke(bus, tag, type, method, param, if (param.isEmpty()) "" else "arg", false, "POSTING", 0)
+            registerBus.invoke(bus, tag, type, method, param, if (param.isEmpty()) "" else "arg", false, "MAIN", 0)
         }
         BUSES.map { it[1] }.toSet()
     }

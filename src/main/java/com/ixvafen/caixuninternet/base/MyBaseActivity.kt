@@ -1,8 +1,6 @@
 package com.ixvafen.caixuninternet.base
 
 import android.os.Bundle
-import com.blankj.utilcode.util.BusUtils
-import com.ixvafen.caixuninternet.other.AppBus
 import com.zensatra.base.activity.BaseActivity
 import com.zensatra.base.ui.dialog.MyProgressDialog
 
@@ -18,12 +16,12 @@ abstract class MyBaseActivity: BaseActivity() {
     var dialog: MyProgressDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppBus.register(this)
+        BusRegistry.register(this)
         super.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
-        BusUtils.unregister(this)
+        BusRegistry.unregister(this)
         super.onDestroy()
     }
 

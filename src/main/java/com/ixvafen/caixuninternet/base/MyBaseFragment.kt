@@ -2,8 +2,6 @@ package com.ixvafen.caixuninternet.base
 
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import com.blankj.utilcode.util.BusUtils
-import com.ixvafen.caixuninternet.other.AppBus
 import android.widget.TextView
 import com.zensatra.base.fragment.BaseFragment
 import com.zensatra.base.ui.dialog.MyProgressDialog
@@ -14,12 +12,12 @@ abstract class MyBaseFragment : BaseFragment() {
     var dialog: MyProgressDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppBus.register(this)
+        BusRegistry.register(this)
         super.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
-        BusUtils.unregister(this)
+        BusRegistry.unregister(this)
         super.onDestroy()
     }
 

@@ -159,6 +159,7 @@ class HomeActivity : MyBaseActivity(), BottomNavigationView.OnNavigationItemSele
         var item = mBottomNavigationView.menu.getItem(1)
         item.setChecked(true)
         mPagerAdapter?.setCurrentItem(ConsumptionDetailsFragment::class.java)
+        (mPagerAdapter?.getItem(1) as ConsumptionDetailsFragment).jumperPage()
     }
 
     //设置标题

@@ -62,7 +62,7 @@ class ComplaintsActivity : MyBaseActivity() {
     }
 
     override fun initMainNetData() {
-        mViewModel.transferModel.observe(this, Observer { state ->
+        mViewModel.transferDetailsComplaintsModel.observe(this, Observer { state ->
             when (state) {
                 is VmState.Loading -> showLoadingDialog()
                 is VmState.Success -> dismissLoadingDialog()

@@ -152,7 +152,7 @@ class VipInfoFragment : MyBaseFragment() {
                 }
             }
             R.id.mTvRenew -> {
-                activity?.startActivity<SaveRechargeActivity>()
+                activity?.startActivity<SaveRechargeActivity>("cardId" to cashierListModel?.userCardId)
             }
             R.id.mTvConfirm -> {
                 mViewModel.getCashierAdmissionRecord(cashierListModel?.userCardId.toString())
