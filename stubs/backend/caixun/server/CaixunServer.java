@@ -158,6 +158,11 @@ public class CaixunServer {
         return rows;
     }
 
+    /** Records of a table whose field equals the value (an empty value matches all). */
+    List<Map<String, Object>> rows(String table, String key, String value) {
+        return where(table, new Call(null, Map.of(), Map.of(key, value), null), key);
+    }
+
     /** A page of rows as the app's PageList reads it: {list, total}, by the call's pageNum and pageSize. */
     Map<String, Object> page(List<Map<String, Object>> rows, Call c) {
         int size = c.s("pageSize").isEmpty() ? rows.size() : Integer.parseInt(c.s("pageSize"));
@@ -241,10 +246,10 @@ public class CaixunServer {
         route("GET", "user/getInfo", c -> {
             // the caller with the counts MyActivity shows: transfers, favourites and member cards
             Map<String, Object> info = new LinkedHashMap<>(c.user);
-            Call mine = new Call(null, Map.of(), Map.of("cxUserId", String.valueOf(c.user.get("id"))), null);
-            info.put("transferNum", String.valueOf(where("transfer", mine, "cxUserId").size()));
-            info.put("userCollectNum", String.valueOf(where("collect", mine, "cxUserId").size()));
-            info.put("userCardNum", String.valueOf(where("userCard", mine, "cxUserId").size()));
+            String id = String.valueOf(c.user.get("id"));
+            info.put("transferNum", String.valueOf(rows("transfer", "cxUserId", id).size()));
+            info.put("userCollectNum", String.valueOf(rows("collect", "cxUserId", id).size()));
+            info.put("userCardNum", String.valueOf(rows("userCard", "cxUserId", id).size()));
             return info;
         });
         route("GET", "system/sts/getToken", c -> {

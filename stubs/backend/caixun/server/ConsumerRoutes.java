@@ -49,9 +49,9 @@ final class ConsumerRoutes {
         s.route("POST", "shop/userCard/getUserCardList", c -> s.page(mine(s, "userCard", c), c));
         s.route("GET", "shop/userCard/getUserCardInfo/(\\w+)", c -> {
             Map<String, Object> card = withShop(s, own(s, "userCard", c));
-            List<Map<String, Object>> coupons = ofCard(s, "userCoupon", c.p(1));
-            List<Map<String, Object>> products = ofCard(s, "userCardJoinProduct", c.p(1));
-            card.put("orderList", ofCard(s, "order", c.p(1)));
+            List<Map<String, Object>> coupons = s.rows("userCoupon", "shopUserCardId", c.p(1));
+            List<Map<String, Object>> products = s.rows("userCardJoinProduct", "shopUserCardId", c.p(1));
+            card.put("orderList", s.rows("order", "shopUserCardId", c.p(1)));
             card.put("userCouponList", coupons);
             card.put("couponNum", String.valueOf(coupons.size()));
             card.put("userCardJoinProductList", products);
@@ -64,7 +64,7 @@ final class ConsumerRoutes {
             boolean merchant = shop != null && String.valueOf(c.user.get("id")).equals(String.valueOf(shop.get("cxUserId")));
             if (!merchant) own(s, "userCard", c, c.s("shopUserCardId"));
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> row : ofCard(s, "userIntegral", c.s("shopUserCardId"))) {
+            for (Map<String, Object> row : s.rows("userIntegral", "shopUserCardId", c.s("shopUserCardId"))) {
                 if (String.valueOf(row.get("createTime")).startsWith(c.s("year") + "-" + c.s("month"))) rows.add(row);
             }
             return s.page(rows, c);
@@ -90,11 +90,6 @@ final class ConsumerRoutes {
         Map<String, Object> row = s.byId(table, id);
         if (!String.valueOf(c.user.get("id")).equals(String.valueOf(row.get("cxUserId")))) throw new CaixunServer.Fail(500, "记录不存在");
         return row;
-    }
-
-    /** Rows of a table that belong to one member card. */
-    private static List<Map<String, Object>> ofCard(CaixunServer s, String table, String shopUserCardId) {
-        return s.where(table, new CaixunServer.Call(null, Map.of(), Map.of("shopUserCardId", shopUserCardId), null), "shopUserCardId");
     }
 
     /** A copy of the row with its shop's name (and phone, unless the row has one), as the app's models read them. */

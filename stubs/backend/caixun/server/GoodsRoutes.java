@@ -22,14 +22,14 @@ final class GoodsRoutes {
     static void register(CaixunServer s) {
         Map<Object, String> atCounter = new ConcurrentHashMap<>();
         s.crud("shop/productCategory", "productCategory");
-        s.route("GET", "shop/productCategory/list/(\\w+)", c -> rows(s, "productCategory", "shopId", c.p(1)));
+        s.route("GET", "shop/productCategory/list/(\\w+)", c -> s.rows("productCategory", "shopId", c.p(1)));
         s.crud("shop/productBrand", "productBrand");
-        s.route("GET", "shop/productBrand/list/(\\w+)", c -> rows(s, "productBrand", "shopId", c.p(1)));
+        s.route("GET", "shop/productBrand/list/(\\w+)", c -> s.rows("productBrand", "shopId", c.p(1)));
         s.route("POST", "shop/product/save", c -> s.insert("product", c).get("id"));
         s.route("POST", "shop/product/list", c -> {
             // productMaps: category name -> that category's goods as JSON text, which the pages parse one by one
             Map<String, Object> maps = new LinkedHashMap<>();
-            for (Map<String, Object> category : rows(s, "productCategory", "shopId", c.s("shopId"))) {
+            for (Map<String, Object> category : s.rows("productCategory", "shopId", c.s("shopId"))) {
                 List<Map<String, Object>> goods = new ArrayList<>();
                 for (Map<String, Object> p : products(s, category)) {
                     String key = c.s("searchValue");
@@ -42,7 +42,7 @@ final class GoodsRoutes {
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("productMaps", maps);
-            answer.put("productPackageList", rows(s, "productPackage", "shopId", c.s("shopId")));
+            answer.put("productPackageList", s.rows("productPackage", "shopId", c.s("shopId")));
             return answer;
         });
 
@@ -50,7 +50,7 @@ final class GoodsRoutes {
         s.route("POST", "shop/cashier/integralGetProductList", c -> categories(s, c.s("shopId"), true));
         s.route("POST", "shop/cashier/userInfo", c -> {
             Map<String, Object> card = null;
-            for (Map<String, Object> row : rows(s, "userCard", "shopId", c.s("shopId"))) {
+            for (Map<String, Object> row : s.rows("userCard", "shopId", c.s("shopId"))) {
                 if (c.s("cxUserId").isEmpty() ? c.s("phoneNum").equals(row.get("phoneNum")) : c.s("cxUserId").equals(String.valueOf(row.get("cxUserId")))) card = row;
             }
             if (card == null) throw new CaixunServer.Fail(500, "未找到会员信息");
@@ -107,22 +107,18 @@ final class GoodsRoutes {
             entry.put("userName", card.get("userName"));
             entry.put("phoneNum", card.get("phoneNum"));
             s.insert("entrance", new CaixunServer.Call(null, Map.of(), entry, null));
-            return String.valueOf(rows(s, "entrance", "userCardId", c.p(1)).size());
+            return String.valueOf(s.rows("entrance", "userCardId", c.p(1)).size());
         });
     }
 
-    private static List<Map<String, Object>> rows(CaixunServer s, String table, String key, String value) {
-        return s.where(table, new CaixunServer.Call(null, Map.of(), Map.of(key, value), null), key);
-    }
-
     private static List<Map<String, Object>> products(CaixunServer s, Map<String, Object> category) {
-        return rows(s, "product", "shopProductCategoryId", String.valueOf(category.get("id")));
+        return s.rows("product", "shopProductCategoryId", String.valueOf(category.get("id")));
     }
 
     /** The shop's categories, each with its goods (only those redeemable with points if asked). */
     private static Map<String, Object> categories(CaixunServer s, String shopId, boolean points) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> category : rows(s, "productCategory", "shopId", shopId)) {
+        for (Map<String, Object> category : s.rows("productCategory", "shopId", shopId)) {
             List<Map<String, Object>> goods = new ArrayList<>();
             for (Map<String, Object> p : products(s, category)) {
                 if (!points || "0".equals(p.get("isIntegral"))) goods.add(p);
@@ -139,7 +135,7 @@ final class GoodsRoutes {
 
     private static List<Map<String, Object>> coupons(CaixunServer s, Map<String, Object> card) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> coupon : rows(s, "userCoupon", "cxUserId", String.valueOf(card.get("cxUserId")))) {
+        for (Map<String, Object> coupon : s.rows("userCoupon", "cxUserId", String.valueOf(card.get("cxUserId")))) {
             if (String.valueOf(card.get("shopId")).equals(String.valueOf(coupon.get("shopId")))) list.add(coupon);
         }
         return list;

@@ -21,7 +21,7 @@ final class MarketingRoutes {
             Map<String, Object> shop = s.byId("shop", c.s("shopId"));
             row.put("shopName", shop.get("name"));
             for (String key : new String[]{"address", "mapAddress", "cityRegionCode", "lng", "lat"}) row.put(key, shop.get(key));
-            for (Map<String, Object> hot : s.where("industryHot", new CaixunServer.Call(null, Map.of(), Map.of("type", "0"), null), "type")) {
+            for (Map<String, Object> hot : s.rows("industryHot", "type", "0")) {
                 if (shop.get("sysIndustryId") != null && shop.get("sysIndustryId").equals(hot.get("sysIndustryId"))) row.put("shopIndustryHotId", hot.get("id"));
             }
             join(s, row, "activityJoinList", "shopActivityId", "childId", null);

@@ -30,7 +30,7 @@ final class ShopRoutes {
         });
         s.route("GET", "shop/listById/(\\w+)", c -> {
             Map<String, Object> shop = new LinkedHashMap<>(s.byId("shop", c.p(1)));
-            shop.put("shopList", s.where("shop", call(c, "parentId", c.p(1)), "parentId"));
+            shop.put("shopList", s.rows("shop", "parentId", c.p(1)));
             return shop;
         });
         s.route("GET", "shop/info/(\\w+)", c -> s.byId("shop", c.p(1)));

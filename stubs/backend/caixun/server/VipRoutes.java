@@ -17,7 +17,7 @@ final class VipRoutes {
 
     static void register(CaixunServer s) {
         s.crud("shop/card", "card");
-        s.route("GET", "shop/card/list/(\\w+)", c -> rows(s, "card", "shopId", c.p(1)));
+        s.route("GET", "shop/card/list/(\\w+)", c -> s.rows("card", "shopId", c.p(1)));
 
         s.route("POST", "shop/userCard/save", c -> {
             Map<String, Object> card = s.byId("card", c.s("shopCardId"));
@@ -40,7 +40,7 @@ final class VipRoutes {
         });
         s.route("POST", "shop/userCard/list", c -> {
             List<Map<String, Object>> members = new ArrayList<>();
-            for (Map<String, Object> m : rows(s, "userCard", "shopId", c.s("shopId"))) {
+            for (Map<String, Object> m : s.rows("userCard", "shopId", c.s("shopId"))) {
                 if (String.valueOf(m.get("phoneNum")).contains(c.s("searchValue"))
                         || String.valueOf(m.get("userName")).contains(c.s("searchValue"))) members.add(m);
             }
@@ -57,7 +57,7 @@ final class VipRoutes {
         s.route("GET", "shop/order/getRechargeMoneyInfo/(\\w+)", c -> {
             Map<String, Object> member = s.byId("userCard", c.p(1));
             List<Map<String, Object>> gifts = new ArrayList<>();
-            for (Map<String, Object> g : rows(s, "rechargeGift", "shopId", String.valueOf(member.get("shopId")))) {
+            for (Map<String, Object> g : s.rows("rechargeGift", "shopId", String.valueOf(member.get("shopId")))) {
                 Map<String, Object> gift = new LinkedHashMap<>();
                 for (String key : new String[]{"id", "name", "money", "giftMoney", "saleBeginTime", "saleEndTime"}) gift.put(key, g.get(key));
                 gift.put("rechargeGiftJoinCouponList", g.get("rechargeGiftJoinCouponList") instanceof List ? g.get("rechargeGiftJoinCouponList") : List.of());
@@ -111,7 +111,7 @@ final class VipRoutes {
             order(s, c, member, "6");
             return "修改成功";
         });
-        s.route("GET", "shop/userCardJoinProduct/list/(\\w+)", c -> rows(s, "userCardJoinProduct", "cxUserCardId", c.p(1)));
+        s.route("GET", "shop/userCardJoinProduct/list/(\\w+)", c -> s.rows("userCardJoinProduct", "cxUserCardId", c.p(1)));
         s.route("POST", "shop/order/updateNum", c -> {
             Map<String, Object> item = s.byId("userCardJoinProduct", c.s("userCardJoinProductId"));
             item.put("totalNum", c.s("numberAdd"));
@@ -121,20 +121,15 @@ final class VipRoutes {
         });
         s.route("POST", "shop/product/categoryList", c -> {
             Map<String, Object> categories = new LinkedHashMap<>();
-            for (Map<String, Object> category : rows(s, "productCategory", "shopId", c.s("shopId"))) {
+            for (Map<String, Object> category : s.rows("productCategory", "shopId", c.s("shopId"))) {
                 List<Map<String, Object>> products = new ArrayList<>();
-                for (Map<String, Object> p : rows(s, "product", "shopProductCategoryId", String.valueOf(category.get("id")))) {
+                for (Map<String, Object> p : s.rows("product", "shopProductCategoryId", String.valueOf(category.get("id")))) {
                     if (c.s("type").equals(String.valueOf(p.get("type")))) products.add(p);
                 }
                 categories.put(String.valueOf(category.get("name")), products);
             }
             return categories;
         });
-    }
-
-    /** The records of a table whose field equals the value. */
-    private static List<Map<String, Object>> rows(CaixunServer s, String table, String key, String value) {
-        return s.where(table, new CaixunServer.Call(null, Map.of(), Map.of(key, value), null), key);
     }
 
     private static BigDecimal num(Object value) {
