@@ -286,7 +286,7 @@ public class ShopJobsTest {
 
         Activity select = in(merchant, R.id.mTvSelect);
         RecyclerView list = select.findViewById(R.id.mRecyclerView);
-        Backend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2); // the screen sets its adapter when the shops arrive
         clickRow(list, 1);
 
         assertTrue(select.isFinishing());
