@@ -143,6 +143,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, IBaseUI
     /** 换返回图标 */
     fun setChangeBack(resId: Int) {
         findViewById<AppCompatImageView>(R.id.base_iv_back).setImageResource(resId)
+        findViewById<View>(R.id.base_tv_back_word).visibility = View.VISIBLE
     }
 
     fun postDelayed(runnable: Runnable, delayMillis: Long) = mHandler.postDelayed(runnable, delayMillis)
