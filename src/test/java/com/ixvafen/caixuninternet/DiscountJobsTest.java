@@ -49,6 +49,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import com.ixvafen.caixuninternet.viewmodel.HomeMerchantsListViewModel;
+import com.zensatra.base.state.VmState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -325,12 +326,16 @@ public class DiscountJobsTest {
         MerchantsHomeActivity projects = next(home, MerchantsHomeActivity.class);
         RecyclerView list = projects.findViewById(R.id.mRecyclerView);
         RecyclerView tags = projects.findViewById(R.id.mRvTab);
+        int[] answers = {0};
+        new ViewModelProvider(projects).get(HomeMerchantsListViewModel.class).getMerchantsHomeModel()
+                .observeForever(state -> answers[0] += state instanceof VmState.Success ? 1 : 0);
 
         projects.onLocationChanged(fix());
         waitForRows(tags, R.id.mTvName, "奶茶", "火锅");
         waitForRows(list, R.id.mTvName, "一点点奶茶", "小龙坎火锅");
-        // the tags' answer asks for the list once more: let that answer land before filtering
-        Backend.answer(new ViewModelProvider(projects).get(HomeMerchantsListViewModel.class).getMerchantsHomeModel());
+        // the location and the tags' answer each ask for the list, and the answers may land in either order:
+        // let both land before filtering
+        Backend.waitFor(() -> answers[0] == 2);
         assertEquals("投资金额：20", rows(list, R.id.mTvAmount).get(0));
 
         tags.getChildAt(0).performClick();
