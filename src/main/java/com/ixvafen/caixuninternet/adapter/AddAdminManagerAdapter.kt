@@ -16,6 +16,7 @@ class AddAdminManagerAdapter : BaseQuickAdapter<AdminManagePermissionMenuModel, 
             checkBox.isClickable = false
         } else {
             checkBox.isChecked = item.isChecked
+            checkBox.isClickable = true
         }
     }
 
