@@ -15,6 +15,7 @@ class StarTransferAdapter :
             .setText(R.id.mTvPrice, item.transfer.price.toString())
             .setText(R.id.mTvTitle, item.transfer.name)
             .setGone(R.id.mIvExpired, true)
+            .setVisible(R.id.mIv2, item.transfer.transferImageList.size >= 2)
             .setVisible(R.id.mIv3, item.transfer.transferImageList.size >= 3)
         GlideApp.with(holder.itemView.context).load(
             "https://oss-bucket.example/" + item.transfer.avatar
