@@ -28,7 +28,7 @@ public class MessageDialog {
         default void onCancel(SuperBaseDialog dialog) {}
     }
 
-    public static final class Builder extends SuperBaseDialog.Builder<SelectBottomDialog.Builder> {
+    public static final class Builder extends SuperBaseDialog.Builder<MessageDialog.Builder> {
 
         private final AppCompatTextView mTvTitle;
         private final AppCompatTextView mTvContent;
