@@ -27,7 +27,7 @@ public class MessageHintDialog {
         }
     }
 
-    public static final class Builder extends SuperBaseDialog.Builder<SelectBottomDialog.Builder> {
+    public static final class Builder extends SuperBaseDialog.Builder<MessageHintDialog.Builder> {
 
         private OnListener mListener;
 
