@@ -19,7 +19,7 @@ class PublishTransferActivity : MyBaseActivity() {
     private var id_2: String = ""
 
     override fun getBundleExtras(extras: Bundle?) {
-        id_2 = extras?.get("id").toString()
+        id_2 = extras?.get("id")?.toString() ?: ""
     }
 
     override fun getLayoutID() = R.layout.activity_publish_transfer
@@ -35,8 +35,10 @@ class PublishTransferActivity : MyBaseActivity() {
     }
 
     override fun initData() {
-        if (!TextUtils.isEmpty(id_2)) setTitle("修改转让")
-        myTransferViewModel.getTransferInfo(id_2)
+        if (!TextUtils.isEmpty(id_2)) {
+            setTitle("修改转让")
+            myTransferViewModel.getTransferInfo(id_2)
+        }
     }
 
     override fun initMainNetData() {
