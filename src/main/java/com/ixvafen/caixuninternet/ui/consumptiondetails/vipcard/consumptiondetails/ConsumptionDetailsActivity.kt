@@ -114,7 +114,7 @@ import kotlinx.android.synthetic.main.activity_consumption_details.*
      {
          when(p0){
              mTvCallPhone->{
-                 callPhone(mTvCallPhone.text.toString())
+                 callPhone(mTvPhone.text.toString())
              }
              mTvCopy->{
 
