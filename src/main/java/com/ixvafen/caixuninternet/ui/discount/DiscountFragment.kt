@@ -213,9 +213,10 @@ class DiscountFragment : MyBaseFragment(), OnItemClickListener, OnItemChildClick
     }
 
     private fun showWindow() {
+        val tags = tagModel ?: return
         XPopup.Builder(context)
                 .atView(mTvMore)
-                .asCustom(RecruitmentIndustryTagPopup(context, tagModel!!).setListener(object : RecruitmentIndustryTagPopup.OnListener {
+                .asCustom(RecruitmentIndustryTagPopup(context, tags).setListener(object : RecruitmentIndustryTagPopup.OnListener {
                     override fun onSelected(tag: String, id: String) {
                         mutableMapOf["lng"] = mAMapLocation?.longitude.toString()
                         mutableMapOf["lat"] = mAMapLocation?.latitude.toString()
