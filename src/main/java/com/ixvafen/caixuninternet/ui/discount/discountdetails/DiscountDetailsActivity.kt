@@ -41,6 +41,7 @@ class DiscountDetailsActivity : MyBaseActivity() {
 
     override fun initView() {
         iv_back.setOnClickListener(this)
+        iv_head.setOnClickListener(this)
         mTvLike.setOnClickListener(this)
         mTvLookDiscount.setOnClickListener(this)
     }
