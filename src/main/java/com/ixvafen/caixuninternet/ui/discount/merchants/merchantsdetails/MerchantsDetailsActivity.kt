@@ -60,9 +60,11 @@ class MerchantsDetailsActivity : MyBaseActivity() {
 
     override fun initData() {
         findViewById<AppCompatTextView>(R.id.mTvTitle).text = model.name
-        GlideApp.with(this)
-            .load("https://oss.example/" + (model.investmentImageList[0] as MerchantsHomeListModel.InvestmentImage).url)
-            .into(findViewById(R.id.mIvIcon))
+        if (model.investmentImageList.isNotEmpty()) {
+            GlideApp.with(this)
+                .load("https://oss.example/" + (model.investmentImageList[0] as MerchantsHomeListModel.InvestmentImage).url)
+                .into(findViewById(R.id.mIvIcon))
+        }
         mViewPager = findViewById(R.id.banner)
         //进行请求获取图像
         if (ShareManager.getInstance(this).isExists("avatar", "avatar")) {
