@@ -191,14 +191,14 @@ class MerchantsHomeActivity : MyBaseActivity(), View.OnFocusChangeListener, Text
 
     override fun afterTextChanged(s: Editable?) {
         if (TextUtils.isEmpty(s)) {
-            mutableMapOf["lng"] = "${mAMapLocation?.longitude}"
-            mutableMapOf["lat"] = "${mAMapLocation?.latitude}"
+            mAMapLocation?.let { mutableMapOf["lng"] = "${it.longitude}" }
+            mAMapLocation?.let { mutableMapOf["lat"] = "${it.latitude}" }
             mutableMapOf["searchValue"] = ""
             mViewModel.getMerchantsHomeListData(mutableMapOf)
             ll_user.visibility = View.VISIBLE
         } else {
-            mutableMapOf["lng"] = "${mAMapLocation?.longitude}"
-            mutableMapOf["lat"] = "${mAMapLocation?.latitude}"
+            mAMapLocation?.let { mutableMapOf["lng"] = "${it.longitude}" }
+            mAMapLocation?.let { mutableMapOf["lat"] = "${it.latitude}" }
             mutableMapOf["searchValue"] = "$s"
             mViewModel.getMerchantsHomeListData(mutableMapOf)
             ll_user.visibility = View.GONE
@@ -239,8 +239,8 @@ class MerchantsHomeActivity : MyBaseActivity(), View.OnFocusChangeListener, Text
             }
             is TransferTabTagAdapter -> {
                 item as TransferHotSearchTagModel
-                mutableMapOf["lng"] = "${mAMapLocation?.longitude}"
-                mutableMapOf["lat"] = "${mAMapLocation?.latitude}"
+                mAMapLocation?.let { mutableMapOf["lng"] = "${it.longitude}" }
+                mAMapLocation?.let { mutableMapOf["lat"] = "${it.latitude}" }
                 mutableMapOf["sysIndustryId"] = item.id
                 mViewModel.getMerchantsHomeListData(mutableMapOf)
             }
