@@ -193,7 +193,7 @@ findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager =if (isChangeStyle!
                 .asCustom(
                     RecruitmentIndustryTagPopup(
                         this,
-                        tagModel!!
+                        tagModel ?: return
                     ).setListener(object : RecruitmentIndustryTagPopup.OnListener {
                         override fun onSelected(tag: String, hotId: String) {
                             mutableMapOf["lng"] = mAMapLocation?.longitude.toString()
