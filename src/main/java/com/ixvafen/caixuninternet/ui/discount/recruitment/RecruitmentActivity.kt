@@ -215,8 +215,8 @@ class RecruitmentActivity : MyBaseActivity(), OnTabSelectListener, ViewPager.OnP
         // 使用低功耗定位模式
         mLocationOption!!.locationMode = AMapLocationClientOption.AMapLocationMode.Battery_Saving
         mLocationOption!!.httpTimeOut = 50000 //设置网络请求超时时间
-        mLocationClient!!.startLocation() //启动定位
         mLocationClient!!.setLocationOption(mLocationOption)
+        mLocationClient!!.startLocation() //启动定位
     }
 
     override fun onLocationChanged(it: AMapLocation?) {
