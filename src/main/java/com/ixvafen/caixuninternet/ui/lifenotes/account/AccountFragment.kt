@@ -64,6 +64,7 @@ class AccountFragment : MyBaseFragment() ,OnItemChildClickListener{
     override fun onResume() {
         super.onResume()
         mAdapter?.data?.clear()
+        mAdapter?.notifyDataSetChanged()
         val iterator = ShareManager.getInstance(context).getParamList("accountTeam").iterator()
         while (iterator.hasNext()) {
             val typeIterator = iterator.next()
