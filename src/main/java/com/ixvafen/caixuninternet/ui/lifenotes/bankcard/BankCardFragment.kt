@@ -67,6 +67,7 @@ class BankCardFragment : MyBaseFragment(), OnItemChildClickListener {
     override fun onResume() {
         super.onResume()
         mAdapter?.data?.clear()
+        mAdapter?.notifyDataSetChanged()
         val daoTeam = ShareManager.getInstance(context).getParamList("bankcardTeam")
         for (i in daoTeam) {
             val string = i.value
