@@ -68,6 +68,8 @@ class FixedCardModeFragment : MyBaseFragment() {
             requireView().findViewById<AppCompatEditText>(R.id.mEtFromBank).setText(it.fromBank)
             requireView().findViewById<AppCompatTextView>(R.id.mTvSelectType).text = it.cardName
             requireView().findViewById<AppCompatEditText>(R.id.mEtCardNumber).setText(it.cardNumber)
+            bankCardModel.bankBackgrounds = it.bankBackgrounds
+            bankCardModel.bankIcon = it.bankIcon
         }
 
     }
