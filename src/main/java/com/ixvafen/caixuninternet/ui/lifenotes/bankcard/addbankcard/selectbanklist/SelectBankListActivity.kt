@@ -64,9 +64,9 @@ class SelectBankListActivity : MyBaseActivity(), OnItemClickListener {
         iconMap["HSBC"] = R.mipmap.ic_hsbc
         iconMap["HXBANK"] = R.mipmap.ic_hxbank
         iconMap["ICBC"] = R.mipmap.ic_icbc
-        iconMap["PSBC"] = R.mipmap.ic_scb
-        iconMap["SCB"] = R.mipmap.ic_spabank
-        iconMap["SPABANK"] = R.mipmap.ic_spdb
+        iconMap["SCB"] = R.mipmap.ic_scb
+        iconMap["SPABANK"] = R.mipmap.ic_spabank
+        iconMap["SPAD"] = R.mipmap.ic_spdb
 
 
         bankBackgroundMap["ABC"] = R.mipmap.bank_bg_green
