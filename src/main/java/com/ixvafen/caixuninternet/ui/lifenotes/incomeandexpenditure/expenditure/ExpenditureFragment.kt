@@ -81,13 +81,13 @@ class ExpenditureFragment : MyBaseFragment(), OnItemClickListener {
             data.forEach {
                 if (TextUtils.equals(it.money, "0.00")) {
                     showToast("请输入金额")
-                    return@forEach
+                    return
                 }
-
-                val addIncomeModel = AddIncomeModel()
-                addIncomeModel.name = model.title
-                mAddCategoryAdapter?.addData(addIncomeModel)
             }
+
+            val addIncomeModel = AddIncomeModel()
+            addIncomeModel.name = model.title
+            mAddCategoryAdapter?.addData(addIncomeModel)
         }
 
     }
