@@ -171,6 +171,8 @@ class IncomeFragment : MyBaseFragment(), OnItemClickListener {
                     isAdd = true
                 }
             }
+            isAdd = true
+            isAdd(data)
         }
     }
 
