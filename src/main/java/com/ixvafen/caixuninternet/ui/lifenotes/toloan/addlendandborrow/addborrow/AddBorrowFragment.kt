@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.luck.picture.lib.PictureSelector
@@ -75,6 +76,10 @@ class AddBorrowFragment : MyBaseFragment() {
                     mTvReturnDate.setText(serializable.returnDate)
                     mTvBorrowingDate.setText(serializable.borrowTime)
                     mEtRemarks.setText(serializable.remarks)
+                    serializable.localMedia?.takeIf { it.isNotEmpty() }?.let { json ->
+                        mIconQuickAdapter?.setList(GsonUtils.fromJson<MutableList<LocalMedia>>(json, GsonUtils.getListType(LocalMedia::class.java)))
+                        updateFootView(MAX_ICON)
+                    }
                 }
             }
         }
