@@ -72,6 +72,7 @@ class BorrowListFragment : MyBaseFragment(), OnItemChildClickListener {
     override fun onResume() {
         super.onResume()
         mAdapter?.data?.clear()
+        mAdapter?.notifyDataSetChanged()
         val paramList = ShareManager.getInstance(context).getParamList("borrowTeam")
         paramList.forEach {
             val model = BorrowListModel.convert(it.value)
