@@ -72,6 +72,7 @@ class LendListFragment : MyBaseFragment(), OnItemChildClickListener {
     override fun onResume() {
         super.onResume()
         mAdapter?.data?.clear()
+        mAdapter?.notifyDataSetChanged()
         val paramList = ShareManager.getInstance(context).getParamList("lendTeam")
         paramList.forEach {
             val model = LendListModel.convert(it.value)
