@@ -310,8 +310,15 @@ class MerchantFragment : MyBaseFragment(), OnTabSelectListener,
      */
     @BusUtils.Bus(tag = "shop_select_merchants_finish_activity")
     fun shopSelectMerchantsFinishActivity(model: MerchantsModel) {
+        mCurrentMerchantsModel = model
         saveShopId(model)
         mTvSelect.text = model.name
+        GlideApp.with(this@MerchantFragment)
+            .load(model.logo)
+            .circleCrop()
+            .into(mIvLogo)
+        //获取管理员详情
+        mAdminManageViewModel.getAdminManageInfo(model.administratorsId)
     }
 
     /**
