@@ -249,33 +249,9 @@ class GoodsSettlementActivity : MyBaseActivity() , OnItemChildClickListener{
 
     override fun onClick(v: View?) {
         if(v==findViewById<AppCompatTextView>(R.id.mTvConfirm)){
-           when(adapterPosition){
-                0->{
-                     next()
-                }
-                1->{
-                   if(isCash){
-                       startActivity(Intent(this@GoodsSettlementActivity,LookPayQrCodeActivity::class.java))
-                   }else{
-                       next()
-                   }
-                }
-                2->{
-                    startActivity(Intent(this@GoodsSettlementActivity,LookPayQrCodeActivity::class.java))
-                }
-                3->{
-                   if(isCash){
-                       next()
-                   }else{
-                       startActivity(Intent(this@GoodsSettlementActivity,LookPayQrCodeActivity::class.java))
-                   }
-                }
-                4->{
-                   next()
-                }
-            }
+            next()
         }else if(v==findViewById<LinearLayout>(R.id.ll_select_coupon)){
-            if(!model.userCouponList.isNullOrEmpty()){
+            if(::model.isInitialized && !model.userCouponList.isNullOrEmpty()){
                 BottomCouponDialog.Builder(this@GoodsSettlementActivity)
                     .setList(model.userCouponList)
                     .show()
@@ -284,9 +260,10 @@ class GoodsSettlementActivity : MyBaseActivity() , OnItemChildClickListener{
     }
 
     private fun next(){
+        if(!::model.isInitialized) return
         map["shopId"] = ShareManager.getInstance(this).getParam("shopId", "shopId", "")
         map["productNum"] = model.productNum
-        map["totalMoney"] = getAllPrice()
+        map["totalMoney"] = getAllPrice().removePrefix("¥")
         map["payType"] = when(adapterPosition){
             0->{
                 if(isCash){
@@ -320,7 +297,7 @@ class GoodsSettlementActivity : MyBaseActivity() , OnItemChildClickListener{
             else ->5
         }
         map["receivable"] = getAmountReceived()
-        map["accountMoney"] = getBalance()
+        map["accountMoney"] = getBalance().removePrefix("¥")
         map["actualMoney"] = getCreditAmount()
         map["couponMoney"] = getCouponPrice()
         map["remarks"] = getDescription()
