@@ -213,9 +213,11 @@ class AddAdminManageActivity : MyBaseActivity(), OnItemClickListener, RadioGroup
             info.isChecked = !info.isChecked
             notifyItemChanged(position)
             if (info.isChecked) {
-                list.add(info.id)
-                mTvPermission.text = "已选择" + list.size + "个权限"
+                if (!list.contains(info.id)) list.add(info.id)
+            } else {
+                list.remove(info.id)
             }
+            mTvPermission.text = "已选择" + list.size + "个权限"
         }
 
 
