@@ -40,7 +40,7 @@ class AddAdminManageActivityAdminManageInfoInlinedVmObserverLoadingClosure<T>(pr
                 mTvPermission.text = "已选择${adminManageDetailsInfoModel.shopUserMenuList.size}个权限"
                 for (s in adminManageDetailsInfoModel.shopUserMenuList) {
                     addAdminManageActivity.mAdapter?.data?.forEach { list ->
-                        list.isChecked = s.name.contains(list.name)
+                        if (s.name.contains(list.name)) list.isChecked = true
                     }
                 }
                 activity.dismissLoadingDialog()
