@@ -106,7 +106,7 @@ class AddSetMealActivity : MyBaseActivity(), OnItemClickListener {
     mutableMapOf["name"] = getSetMealName()
     mutableMapOf["price"] = getSetMealPrice()
     mutableMapOf["description"] = getDescription()
-    mutableMapOf["duration"] =  getTime()
+    if (!mutableMapOf.containsKey("duration")) mutableMapOf["duration"] =  getTime()
   }
   
   override fun initMainNetData() {
@@ -187,11 +187,9 @@ class AddSetMealActivity : MyBaseActivity(), OnItemClickListener {
 
   fun selectGoodsSuccess(list: List<GoodsListModel.ProductMapsBean>) {
     var peice = 0.00
-    val texts = list.forEach {
+    val texts = list.map {
       peice += it.num * it.salePrice.toDouble()
-      mutableMapOf["shopProductId"] = it.id
-      mutableMapOf["number"] = it.num
-      mutableMapOf["type"] = 0
+      mapOf("shopProductId" to it.id, "number" to it.num, "type" to 0)
     }
     mTvSetMealMoney.text = peice.toString()
     mAdapter?.setList(list)
@@ -199,10 +197,8 @@ class AddSetMealActivity : MyBaseActivity(), OnItemClickListener {
   }
   
   fun selectAllService(selectList: List<GoodsListModel.ProductMapsBean>) {
-    val texts = selectList.forEach {
-      mutableMapOf["shopProductId"] = it.id
-      mutableMapOf["number"] = it.num
-      mutableMapOf["type"] = 0
+    val texts = selectList.map {
+      mapOf("shopProductId" to it.id, "number" to it.num, "type" to 0)
     }
     mutableMapOf["giftList"] =texts
     mGiftGivingAdapter?.setList(selectList)
