@@ -151,7 +151,7 @@ class AddSetMealServiceFragment : MyBaseFragment(), OnItemChildClickListener, On
   ) {
     if (adapter is GoodsClassAdapter) {
       val item = adapter.getItem(position)
-      parseJSON(map[item].toString())
+      mGoodsCategoryListAdapter.setList(map[item])
     }
   }
 
