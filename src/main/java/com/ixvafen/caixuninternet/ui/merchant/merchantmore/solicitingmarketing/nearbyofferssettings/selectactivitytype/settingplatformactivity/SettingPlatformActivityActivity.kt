@@ -248,16 +248,23 @@ class SettingPlatformActivityActivity : MyBaseActivity(), OnItemClickListener {
     private fun upload(uploads: ArrayList<TripleModel>) {
         showLoadingDialog("图片上传中...")
         var count = 0
+        var failed = false
         val otherArray = arrayListOf<String>()
         OssManager.getInstance().upload(uploads, object : OssManager.UploadCallback {
             override fun onResponse(isSucceed: Boolean, model: TripleModel, result: String) {
-                if (model.key == "image") {
+                if (!isSucceed) {
+                    failed = true
+                } else if (model.key == "image") {
                     mutableMapOf["image"] = result
                 } else {
                     otherArray.add(result)
                 }
                 if (++count == uploads.size) {
                     dismissLoadingDialog()
+                    if (failed) {
+                        showToast(this@SettingPlatformActivityActivity, "图片上传失败")
+                        return
+                    }
                     mutableMapOf["activityImageList"] = otherArray
                     mViewModel.postPublishActivity(mutableMapOf)
                 }
