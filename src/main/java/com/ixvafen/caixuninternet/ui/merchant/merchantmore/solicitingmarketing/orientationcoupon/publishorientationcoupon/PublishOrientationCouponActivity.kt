@@ -183,7 +183,7 @@ class PublishOrientationCouponActivity : MyBaseActivity(), RadioGroup.OnCheckedC
                 showToast("请输入活动名称")
                 return
             }
-            mAdapter.data.isEmpty() -> {
+            mLlExperienceProject.visibility == View.VISIBLE && mAdapter.data.isEmpty() -> {
                 showToast("请选择体验项目")
                 return
             }
@@ -217,7 +217,7 @@ class PublishOrientationCouponActivity : MyBaseActivity(), RadioGroup.OnCheckedC
             }
         }
 
-        if (getLeftTime().isEmpty()&&getRightTime().isEmpty()) {
+        if (getLeftTime().isEmpty()||getRightTime().isEmpty()) {
             showToast("请选择可用时间段")
             return
         }
