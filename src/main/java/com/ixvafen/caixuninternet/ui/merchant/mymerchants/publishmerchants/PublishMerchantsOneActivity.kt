@@ -196,7 +196,7 @@ class PublishMerchantsOneActivity : MyBaseActivity(), RadioGroup.OnCheckedChange
             showToast(this, "请选择平均回本时间")
             return
         }
-        mutableMapOf["duration"] = paybackTime
+        mutableMapOf.getOrPut("duration") { paybackTime }
         if (TextUtils.isEmpty(phone)) {
             showToast(this, "请填写手机号或固定电话")
             return
@@ -230,6 +230,11 @@ class PublishMerchantsOneActivity : MyBaseActivity(), RadioGroup.OnCheckedChange
         val otherArray = arrayListOf<String>()
         OssManager.getInstance().upload(uploads, object : OssManager.UploadCallback {
             override fun onResponse(isSucceed: Boolean, model: TripleModel, result: String) {
+                if (!isSucceed && model.filePath.isNotEmpty()) {
+                    dismissLoadingDialog()
+                    showToast(this@PublishMerchantsOneActivity, "图片上传失败，请重试")
+                    return
+                }
                 if (model.key == "logo") {
                     mutableMapOf["logo"] = result
                 } else {
