@@ -7,6 +7,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * A FlowLayout whose tags come from a TagAdapter. Touching a tag toggles its checked state
  * (the library's default, no limit on the number selected) and tells the OnTagClickListener.
@@ -42,6 +45,17 @@ public class TagFlowLayout extends FlowLayout {
 
     public TagAdapter getAdapter() {
         return mTagAdapter;
+    }
+
+    /** The positions of the checked tags. */
+    public Set<Integer> getSelectedList() {
+        Set<Integer> selected = new HashSet<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (((TagView) getChildAt(i)).isChecked()) {
+                selected.add(i);
+            }
+        }
+        return selected;
     }
 
     @SuppressWarnings("unchecked")

@@ -147,7 +147,6 @@ class PublishRecruitmentActivity : MyBaseActivity(),RadioGroup.OnCheckedChangeLi
         findViewById<TagFlowLayout>(R.id.mTagFlowLayout).adapter = object : TagAdapter<String>(arrayListOf("五险","三险","公积金","节日礼金","年终双薪","包早餐","包午餐","包晚餐","包住")){
             override fun getView(parent: FlowLayout, position: Int, tag: String): View {
                 val tv = View.inflate(this@PublishRecruitmentActivity, R.layout.item_welfare_tag, null) as TextView
-                selectTag = tag
                 tv.text =tag
                 return tv
             }
@@ -239,6 +238,8 @@ class PublishRecruitmentActivity : MyBaseActivity(),RadioGroup.OnCheckedChangeLi
         mutableMapOf["daysWorkingEndTime"] = offWorkTime
         mutableMapOf["contacts"] = contactName
         mutableMapOf["phoneNum"] = phone
+        val tagFlowLayout = findViewById<TagFlowLayout>(R.id.mTagFlowLayout)
+        selectTag = tagFlowLayout.selectedList.sorted().joinToString(",") { tagFlowLayout.adapter.getItem(it).toString() }
         mutableMapOf["welfare"] = selectTag
         mutableMapOf["welfareInput"] = welfareContent
         mutableMapOf["jobResponsibilities"] =workDuty
