@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import java.math.BigDecimal
 
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -168,7 +169,7 @@ class NoVipFragment : MyBaseFragment(), OnItemClickListener, OnItemChildClickLis
         totalPrice = 0.0
         mNoVipGoodsListAdapter.data.forEach { product ->
             list = mNoVipGoodsListAdapter.data.filter { it.num > 0 }
-            totalPrice += (product.num * product.salePrice.toDouble())
+            totalPrice = BigDecimal(totalPrice.toString()).add(BigDecimal(product.salePrice).multiply(BigDecimal(product.num))).toDouble()
             Log.d(
                 "TAG",
                 "onItemChildClick: $totalPrice, ${product.num},${product.salePrice}"
@@ -190,10 +191,10 @@ class NoVipFragment : MyBaseFragment(), OnItemClickListener, OnItemChildClickLis
     fun qrCodeSuccess(code: String) {
         requireView().findViewById<FrameLayout>(R.id.fl_my_container).visibility = View.GONE
         mNoVipGoodsListAdapter.data.forEach { product ->
-            list = mNoVipGoodsListAdapter.data.filter { it.num > 0 }
             if (product.no == code) {
                 product.num += 1
-                totalPrice += product.salePrice.toDouble()
+                list = mNoVipGoodsListAdapter.data.filter { it.num > 0 }
+                totalPrice = BigDecimal(totalPrice.toString()).add(BigDecimal(product.salePrice)).toDouble()
                 totalCount = list.size
                 mNoVipGoodsListAdapter.notifyItemChanged(mNoVipGoodsListAdapter.data.indexOf(product))
             }
