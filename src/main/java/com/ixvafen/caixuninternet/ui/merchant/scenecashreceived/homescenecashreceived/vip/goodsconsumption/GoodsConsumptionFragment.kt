@@ -193,7 +193,10 @@ class GoodsConsumptionFragment : MyBaseFragment(), OnItemChildClickListener, OnI
             }
             if (product.no == code){
                 product.num += 1
-                totalPrice += (product.num * product.salePrice.toDouble())
+                list = mNoVipGoodsListAdapter.data.filter {
+                    it.num > 0
+                }
+                totalPrice += product.salePrice.toDouble()
                 totalCount = list.size
                 mNoVipGoodsListAdapter.notifyItemChanged(mNoVipGoodsListAdapter.data.indexOf(product))
             }
