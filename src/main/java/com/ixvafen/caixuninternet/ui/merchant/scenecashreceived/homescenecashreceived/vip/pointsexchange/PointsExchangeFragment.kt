@@ -163,6 +163,7 @@ class PointsExchangeFragment :MyBaseFragment(), OnItemChildClickListener,OnItemC
                 // one more piece of this product was scanned
                 totalPrice += product.salePrice.toDouble()
 
+                list = mNoVipGoodsListAdapter.data.filter { it.num > 0 }
                 totalCount = list.size
                 mNoVipGoodsListAdapter.notifyItemChanged(mNoVipGoodsListAdapter.data.indexOf(product))
 
