@@ -131,9 +131,6 @@ class LookPayQrCodeActivity : MyBaseActivity(), View.OnClickListener {
             }
             mTvSave -> {
                 save()
-                mutableMapOf.put("shopUserCardId", "")
-                mutableMapOf.put("payType", "")
-                mViewModel.postApplyVipCardYearFee(mutableMapOf)
             }
             fl_picture -> {
                 selectPicture()
