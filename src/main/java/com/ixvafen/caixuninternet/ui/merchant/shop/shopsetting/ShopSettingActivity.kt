@@ -81,6 +81,7 @@ class ShopSettingActivity : MyBaseActivity() {
      * 40 ：审核被驳回 50:已通过 99禁用 30待审核
      */
     private fun shopStatus(){
+        if (!::model.isInitialized) return
         when(model.status){
             "0"->showVerifiedMessage("您提交的${model.name}店面”正在审核中，请次日再查看。",false)
             "10"->showVerifiedMessage("您提交的${model.name}店面”已被拒绝，拒绝原因：${model.approveRemarks}",true)
@@ -183,6 +184,7 @@ class ShopSettingActivity : MyBaseActivity() {
         OssManager.instance.upload(0, OssPath.avatar, uploadFilePath, object : OssManager.OnUploadListener {
             override fun onProgress(position: Int, progress: Int) {}
             override fun onSuccess(position: Int, uploadPath: String?, imageUrl: String?) {
+                if (!this@ShopSettingActivity::model.isInitialized) return
                 mutableMapOf["id"] = model.id
                 mutableMapOf["logo"] = imageUrl.toString()
                 mViewModel.postEditShop(mutableMapOf)
