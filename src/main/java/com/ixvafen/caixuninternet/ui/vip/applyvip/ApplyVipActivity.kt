@@ -206,7 +206,7 @@ class ApplyVipActivity : MyBaseActivity(), RadioGroup.OnCheckedChangeListener {
             mutableMapOf["plateNum"] = carNumber
             mutableMapOf["name"] = clientName
             mutableMapOf["sex"] = if (mRbText == "男") "0" else "1"
-            mutableMapOf["birthday"] = setTime(date!!)
+            date?.let { mutableMapOf["birthday"] = setTime(it) }
             mutableMapOf["avatar"] = uploadUrl
             mViewModel.postApplyVip(mutableMapOf)
 
