@@ -164,6 +164,7 @@ class VipDetailsActivity : MyBaseActivity() {
             }
             R.id.mTvIntegralChange -> {
                 // 积分调整
+                if (!::model.isInitialized) return
                 startActivity(
                     Intent(this, IntegralAdjustmentActivity::class.java)
                         .putExtras("cardId" to cardId, "integral" to model.totalIntegral)
@@ -174,6 +175,7 @@ class VipDetailsActivity : MyBaseActivity() {
             }
             R.id.mTvBalanceChange -> {
                 // 余额调整
+                if (!::model.isInitialized) return
                 startActivity(
                     Intent(this, BalanceAdjustmentActivity::class.java)
                         .putExtras("cardId" to cardId, "money" to model.totalMoney)
@@ -204,6 +206,7 @@ class VipDetailsActivity : MyBaseActivity() {
             }
             R.id.mTvDeadlineChange -> {
                 // 期限调整
+                if (!::model.isInitialized) return
                 startActivity(
                     Intent(this, DeadlineAdjustmentActivity::class.java)
                         .putExtras("cardId" to cardId, "time" to model.totalTime)
