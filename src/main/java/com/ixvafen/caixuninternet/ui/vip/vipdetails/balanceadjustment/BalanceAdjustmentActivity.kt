@@ -92,6 +92,7 @@ class BalanceAdjustmentActivity : MyBaseActivity(), RadioGroup.OnCheckedChangeLi
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
        rbText=findViewById<RadioButton>(checkedId).text.toString()
+       afterTextChanged(mEtInputBalance.text)
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
