@@ -59,7 +59,7 @@ class DeadlineRechargeActivity : MyBaseActivity() {
         mEtDayNumber.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 mTvRechargeTime.visibility = if (!TextUtils.isEmpty(s)) View.VISIBLE else View.GONE
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(s) && this@DeadlineRechargeActivity::model.isInitialized) {
                     val millis: Long = string2Millis(model.expireTime)
                     val days: Long = 24 * 60 * 60 * 1000
                     val millis2: Long = millis + s.toString().toLong() * days
