@@ -75,6 +75,7 @@ class IntegralAdjustmentActivity : MyBaseActivity(), RadioGroup.OnCheckedChangeL
 
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         rbText = findViewById<RadioButton>(checkedId).text.toString()
+        afterTextChanged(mEtChangeIntegral.text)
     }
 
 
