@@ -1,8 +1,6 @@
 package com.ixvafen.caixuninternet.ui.vip.vipdetails.numberrecharge
 
-import android.text.TextUtils
 import android.view.View
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.ViewModelProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
@@ -78,24 +76,21 @@ class NumberRechargeActivity : MyBaseActivity(), OnItemClickListener,
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val item = adapter.getItem(position) as CategoryListModel
         if (adapter is GoodsCategoryAdapter) {
+            val item = adapter.getItem(position)
             mGoodsCategoryListAdapter.setList(item.get生活日用1())
         }
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = adapter.getItem(position) as CategoryListModel.`生活日用1Bean`
-        when (view) {
-            findViewById<AppCompatImageView>(R.id.mTvDelete) -> {
-                item.setGoodsCount(1.toString())
+        val count = item.getGoodsCount()?.toIntOrNull() ?: 0
+        when (view.id) {
+            R.id.mTvDelete -> {
+                if (count > 0) item.setGoodsCount((count - 1).toString())
             }
-            findViewById<AppCompatImageView>(R.id.mTvAdd) -> {
-                if (!TextUtils.equals(
-                        item.getGoodsCount(),
-                        "0"
-                    )
-                ) item.setGoodsCount((-1).toString())
+            R.id.mTvAdd -> {
+                item.setGoodsCount((count + 1).toString())
             }
         }
         adapter.notifyDataSetChanged()
