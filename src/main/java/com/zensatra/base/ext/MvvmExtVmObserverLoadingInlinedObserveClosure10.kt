@@ -15,10 +15,12 @@ class MvvmExtVmObserverLoadingInlinedObserveClosure10<T>(
         when (val state = t as VmState<*>) {
             is VmState.Loading -> activity.showLoadingDialog()
             is VmState.Success -> {
+                activity.dismissLoadingDialog()
                 onSuccess((state.data))
                 onComplete()
             }
             is VmState.Error -> {
+                activity.dismissLoadingDialog()
                 if (tips != null && tips) showToast(activity, state.error.errorMsg)
                 onError("${state.error.errorCode}")
                 onComplete()
