@@ -2,6 +2,7 @@ package com.zensatra.up.application
 
 import android.app.Activity
 import android.app.Application
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -47,9 +48,12 @@ class MyApplication : BaseApplication() {
         //创建OkHttpClient
         val builder = OkHttpClient.Builder()
         //用于展示okHttp请求日志工具，非必须
-        builder.addInterceptor(ChuckInterceptor(applicationContext))
+        val debuggable = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        if (debuggable) {
+            builder.addInterceptor(ChuckInterceptor(applicationContext))
+        }
         //调试模式 true  发布应用 false
-        RxHttp.init(builder.build(), true)
+        RxHttp.init(builder.build(), debuggable)
 
         RxHttp.setOnParamAssembly { p ->
             val token = ShareManager.getInstance(this)
