@@ -26,6 +26,7 @@ import com.ixvafen.caixuninternet.ui.merchant.goodssettlement.GoodsSettlementAct
 import com.ixvafen.caixuninternet.ui.merchant.merchantmore.goodslistmanage.publishgoods.PublishGoodsActivity
 import com.ixvafen.caixuninternet.viewmodel.CashierViewModel
 import kotlinx.android.synthetic.main.fragment_goods_consumption.*
+import java.math.BigDecimal
 
 /**
  * 商品消费
@@ -157,7 +158,7 @@ class GoodsConsumptionFragment : MyBaseFragment(), OnItemChildClickListener, OnI
             list = mNoVipGoodsListAdapter.data.filter {
                 it.num > 0
             }
-            totalPrice += (product.num * product.salePrice.toDouble())
+            totalPrice = BigDecimal(totalPrice.toString()).add(BigDecimal(product.salePrice).multiply(BigDecimal(product.num))).toDouble()
             Log.d("TAG", "onItemChildClick: $totalPrice, ${product.num}," + product.salePrice)
             totalCount = list.size
         }
@@ -196,7 +197,7 @@ class GoodsConsumptionFragment : MyBaseFragment(), OnItemChildClickListener, OnI
                 list = mNoVipGoodsListAdapter.data.filter {
                     it.num > 0
                 }
-                totalPrice += product.salePrice.toDouble()
+                totalPrice = BigDecimal(totalPrice.toString()).add(BigDecimal(product.salePrice)).toDouble()
                 totalCount = list.size
                 mNoVipGoodsListAdapter.notifyItemChanged(mNoVipGoodsListAdapter.data.indexOf(product))
             }

@@ -27,6 +27,7 @@ import com.ixvafen.caixuninternet.ui.merchant.goodssettlement.GoodsSettlementAct
 import com.ixvafen.caixuninternet.ui.merchant.merchantmore.goodslistmanage.publishgoods.PublishGoodsActivity
 import com.ixvafen.caixuninternet.viewmodel.CashierViewModel
 import kotlinx.android.synthetic.main.fragment_points_exchange.*
+import java.math.BigDecimal
 
 /**
  * 积分兑换
@@ -140,7 +141,7 @@ class PointsExchangeFragment :MyBaseFragment(), OnItemChildClickListener,OnItemC
         totalPrice = 0.0
         for (product in mNoVipGoodsListAdapter.data) {
             list = mNoVipGoodsListAdapter.data.filter { it.num > 0 }
-            totalPrice += product.num * product.salePrice.toDouble()
+            totalPrice = BigDecimal(totalPrice.toString()).add(BigDecimal(product.salePrice).multiply(BigDecimal(product.num))).toDouble()
             Log.d("TAG", "onItemChildClick: ${totalPrice}, ${product.num},${product.salePrice}")
             totalCount = list.size
         }
@@ -161,7 +162,7 @@ class PointsExchangeFragment :MyBaseFragment(), OnItemChildClickListener,OnItemC
             if (product.no == code) {
                 product.num += 1
                 // one more piece of this product was scanned
-                totalPrice += product.salePrice.toDouble()
+                totalPrice = BigDecimal(totalPrice.toString()).add(BigDecimal(product.salePrice)).toDouble()
 
                 list = mNoVipGoodsListAdapter.data.filter { it.num > 0 }
                 totalCount = list.size
