@@ -80,8 +80,8 @@ class DiscountFragment : MyBaseFragment(), OnItemClickListener, OnItemChildClick
         getLocationPermissions()
         mTvSearch.setOnEditorActionListener { v, actionId, event ->
             if (actionId == 3) {
-                mutableMapOf["lng"] = mAMapLocation?.longitude.toString()
-                mutableMapOf["lat"] = mAMapLocation?.latitude.toString()
+                mAMapLocation?.let { mutableMapOf["lng"] = it.longitude.toString() }
+                mAMapLocation?.let { mutableMapOf["lat"] = it.latitude.toString() }
                 mutableMapOf["searchValue"] = mTvSearch.text.toString()
                 mutableMapOf["shopIndustryHotId"] = ""
                 mViewModel.getNearbyOffersListData(mutableMapOf)
@@ -218,8 +218,8 @@ class DiscountFragment : MyBaseFragment(), OnItemClickListener, OnItemChildClick
                 .atView(mTvMore)
                 .asCustom(RecruitmentIndustryTagPopup(context, tags).setListener(object : RecruitmentIndustryTagPopup.OnListener {
                     override fun onSelected(tag: String, id: String) {
-                        mutableMapOf["lng"] = mAMapLocation?.longitude.toString()
-                        mutableMapOf["lat"] = mAMapLocation?.latitude.toString()
+                        mAMapLocation?.let { mutableMapOf["lng"] = it.longitude.toString() }
+                        mAMapLocation?.let { mutableMapOf["lat"] = it.latitude.toString() }
                         mutableMapOf["searchValue"] = tag.toString()
                         mutableMapOf["shopIndustryHotId"] = id.toString()
                         mViewModel.getNearbyOffersListData(mutableMapOf)
@@ -242,8 +242,8 @@ class DiscountFragment : MyBaseFragment(), OnItemClickListener, OnItemChildClick
             entity as TransferHotSearchTagModel
             mutableMapOf["searchValue"] = ""
             mutableMapOf["shopIndustryHotId"] = entity.id
-            mutableMapOf["lng"] = mAMapLocation?.longitude.toString()
-            mutableMapOf["lat"] = mAMapLocation?.latitude.toString()
+            mAMapLocation?.let { mutableMapOf["lng"] = it.longitude.toString() }
+            mAMapLocation?.let { mutableMapOf["lat"] = it.latitude.toString() }
             mViewModel.getNearbyOffersListData(mutableMapOf)
         }
     }

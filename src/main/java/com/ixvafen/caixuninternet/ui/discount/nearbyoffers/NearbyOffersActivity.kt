@@ -196,8 +196,8 @@ findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager =if (isChangeStyle!
                         tagModel ?: return
                     ).setListener(object : RecruitmentIndustryTagPopup.OnListener {
                         override fun onSelected(tag: String, hotId: String) {
-                            mutableMapOf["lng"] = mAMapLocation?.longitude.toString()
-                            mutableMapOf["lat"] = mAMapLocation?.latitude.toString()
+                            mAMapLocation?.let { mutableMapOf["lng"] = it.longitude.toString() }
+                            mAMapLocation?.let { mutableMapOf["lat"] = it.latitude.toString() }
                             mutableMapOf["searchValue"] = tag.toString()
                             mutableMapOf["shopIndustryHotId"] = hotId.toString()
                             mViewModel.getNearbyOffersListData(mutableMapOf)
@@ -266,8 +266,8 @@ findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager =if (isChangeStyle!
                 val item = item as TransferHotSearchTagModel
                 mutableMapOf["searchValue"] = item.name
                 mutableMapOf["shopIndustryHotId"] = item.id
-                mutableMapOf["lng"] = mAMapLocation?.longitude.toString()
-                mutableMapOf["lat"] = mAMapLocation?.latitude.toString()
+                mAMapLocation?.let { mutableMapOf["lng"] = it.longitude.toString() }
+                mAMapLocation?.let { mutableMapOf["lat"] = it.latitude.toString() }
                 mViewModel.getNearbyOffersListData(mutableMapOf)
             }
         }
@@ -297,13 +297,13 @@ findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager =if (isChangeStyle!
         if (!TextUtils.isEmpty(s)) {
             mutableMapOf["searchValue"] = s.toString()
             mutableMapOf["shopIndustryHotId"] = ""
-            mutableMapOf["lng"] = mAMapLocation?.longitude.toString()
-            mutableMapOf["lat"] = mAMapLocation?.latitude.toString()
+            mAMapLocation?.let { mutableMapOf["lng"] = it.longitude.toString() }
+            mAMapLocation?.let { mutableMapOf["lat"] = it.latitude.toString() }
             mViewModel.getNearbyOffersListData(mutableMapOf)
         } else {
             mutableMapOf["searchValue"] = ""
-            mutableMapOf["lng"] = mAMapLocation?.longitude.toString()
-            mutableMapOf["lat"] = mAMapLocation?.latitude.toString()
+            mAMapLocation?.let { mutableMapOf["lng"] = it.longitude.toString() }
+            mAMapLocation?.let { mutableMapOf["lat"] = it.latitude.toString() }
             mViewModel.getNearbyOffersListData(mutableMapOf)
         }
     }

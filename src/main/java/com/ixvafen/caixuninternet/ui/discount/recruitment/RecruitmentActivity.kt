@@ -120,8 +120,8 @@ class RecruitmentActivity : MyBaseActivity(), OnTabSelectListener, ViewPager.OnP
                 RecruitmentIndustryTagPopup(this, it)
                     .setListener(object : RecruitmentIndustryTagPopup.OnListener {
                         override fun onSelected(tag: String, s: String) {
-                            mutableMapOf["lng"] = mAMapLocation?.longitude.toString()
-                            mutableMapOf["lat"] = mAMapLocation?.latitude.toString()
+                            mAMapLocation?.let { mutableMapOf["lng"] = it.longitude.toString() }
+                            mAMapLocation?.let { mutableMapOf["lat"] = it.latitude.toString() }
                             mutableMapOf["searchValue"] = tag.toString()
                             //0=全职、1=临时工、2=兼职
                             findViewById<ViewPager>(R.id.mViewPager).currentItem.apply {
@@ -268,8 +268,8 @@ class RecruitmentActivity : MyBaseActivity(), OnTabSelectListener, ViewPager.OnP
 
     override fun afterTextChanged(s: Editable?) {
         if (TextUtils.isEmpty(s)) {
-            mutableMapOf["lng"] = mAMapLocation?.longitude.toString()
-            mutableMapOf["lat"] = mAMapLocation?.latitude.toString()
+            mAMapLocation?.let { mutableMapOf["lng"] = it.longitude.toString() }
+            mAMapLocation?.let { mutableMapOf["lat"] = it.latitude.toString() }
             mutableMapOf["searchValue"] = ""
             //0=全职、1=临时工、2=兼职
             findViewById<ViewPager>(R.id.mViewPager).currentItem.apply {
@@ -281,8 +281,8 @@ class RecruitmentActivity : MyBaseActivity(), OnTabSelectListener, ViewPager.OnP
             }
             findViewById<LinearLayout>(R.id.ll_user).visibility = View.VISIBLE
         } else {
-            mutableMapOf["lng"] = mAMapLocation?.longitude.toString()
-            mutableMapOf["lat"] = mAMapLocation?.latitude.toString()
+            mAMapLocation?.let { mutableMapOf["lng"] = it.longitude.toString() }
+            mAMapLocation?.let { mutableMapOf["lat"] = it.latitude.toString() }
             mutableMapOf["searchValue"] = s.toString()
             findViewById<ViewPager>(R.id.mViewPager).currentItem.apply {
                 mutableMapOf["type"] = when (this) {

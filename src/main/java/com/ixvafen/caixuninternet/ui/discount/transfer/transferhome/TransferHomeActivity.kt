@@ -204,14 +204,14 @@ class TransferHomeActivity : MyBaseActivity(),
 
     override fun afterTextChanged(s: Editable?) {
         if (TextUtils.isEmpty(s)) {
-            mutableMapOf["lng"] = mAMapLocation?.longitude.toString()
-            mutableMapOf["lat"] = mAMapLocation?.latitude.toString()
+            mAMapLocation?.let { mutableMapOf["lng"] = it.longitude.toString() }
+            mAMapLocation?.let { mutableMapOf["lat"] = it.latitude.toString() }
             mutableMapOf["searchValue"] = ""
             mViewModel.getTransferListData(mutableMapOf)
             ll_user.visibility = View.VISIBLE
         } else {
-            mutableMapOf["lng"] = mAMapLocation?.longitude.toString()
-            mutableMapOf["lat"] = mAMapLocation?.latitude.toString()
+            mAMapLocation?.let { mutableMapOf["lng"] = it.longitude.toString() }
+            mAMapLocation?.let { mutableMapOf["lat"] = it.latitude.toString() }
             mutableMapOf["searchValue"] = s.toString()
             mViewModel.getTransferListData(mutableMapOf)
             ll_user.visibility = View.GONE
@@ -232,8 +232,8 @@ class TransferHomeActivity : MyBaseActivity(),
             }
         } else if (adapter is TransferTabTagAdapter) {
             val model = item as TransferHotSearchTagModel
-            mutableMapOf["lng"] = mAMapLocation?.longitude.toString()
-            mutableMapOf["lat"] = mAMapLocation?.latitude.toString()
+            mAMapLocation?.let { mutableMapOf["lng"] = it.longitude.toString() }
+            mAMapLocation?.let { mutableMapOf["lat"] = it.latitude.toString() }
             mutableMapOf["searchValue"] = model.name
             mViewModel.getTransferListData(mutableMapOf)
         }
