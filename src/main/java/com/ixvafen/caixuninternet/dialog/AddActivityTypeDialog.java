@@ -11,7 +11,7 @@ import com.ixvafen.caixuninternet.R;
 public class AddActivityTypeDialog {
 
     public static final class Builder
-            extends SuperBaseDialog.Builder<SelectBottomDialog.Builder> {
+            extends SuperBaseDialog.Builder<AddActivityTypeDialog.Builder> {
 
         private OnListener mListener;
 

@@ -16,7 +16,7 @@ import com.ixvafen.caixuninternet.R;
 public class AddGoodsClassDialog {
 
     public static final class Builder
-            extends SuperBaseDialog.Builder<SelectBottomDialog.Builder>{
+            extends SuperBaseDialog.Builder<AddGoodsClassDialog.Builder>{
         private final TextView mTvTitle;
         private final TextView mTvConfirm;
         private final TextView mTvCancel;

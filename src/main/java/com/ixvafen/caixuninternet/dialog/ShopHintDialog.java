@@ -24,7 +24,7 @@ public class ShopHintDialog {
 
     }
 
-    public static final class Builder extends SuperBaseDialog.Builder<SelectBottomDialog.Builder> {
+    public static final class Builder extends SuperBaseDialog.Builder<ShopHintDialog.Builder> {
 
         private OnListener mListener;
 

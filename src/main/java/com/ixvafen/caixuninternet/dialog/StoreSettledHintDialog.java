@@ -22,7 +22,7 @@ public class StoreSettledHintDialog {
 
     }
 
-    public static final class Builder extends SuperBaseDialog.Builder<SelectBottomDialog.Builder> {
+    public static final class Builder extends SuperBaseDialog.Builder<StoreSettledHintDialog.Builder> {
 
         private OnListener mListener;
 
