@@ -9,6 +9,7 @@ import android.widget.CompoundButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -72,6 +73,10 @@ class AddLendFragment : MyBaseFragment(), CompoundButton.OnCheckedChangeListener
             mEtDunningHeaven.setText(serializable.dunningHeaven)
             mTvDunningDate.text = serializable.dunningDate
             mEtName.setText(serializable.name)
+            serializable.localMedia?.takeIf { it.isNotEmpty() }?.let { json ->
+                mIconQuickAdapter?.setList(GsonUtils.fromJson<MutableList<LocalMedia>>(json, GsonUtils.getListType(LocalMedia::class.java)))
+                updateFootView(MAX_ICON)
+            }
             if (serializable.isYes!!) {
                 mCbYes.performClick()
             } else {
