@@ -270,6 +270,14 @@ public class ConsumerJobsTest {
         AddCategoryActivity add = next(homeController.get(), AddCategoryActivity.class);
         RecyclerView grid = page(add, 0).findViewById(R.id.mRvCategory);
         assertEquals("工资", text(item(grid, 0), R.id.mTvText));
+        // an income entry deleted, tapping a category starts a new one; an expense category adds its entry
+        item(grid, 0).performClick();
+        click(page(add, 0), R.id.mTvDelete);
+        item(grid, 0).performClick();
+        assertEquals(1, ((RecyclerView) page(add, 0).findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        View spending = page(add, 1);
+        item(spending.findViewById(R.id.mRvCategory), 0).performClick();
+        assertEquals(1, ((RecyclerView) spending.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
         item(grid, 7).performClick();
         next(add, SettingIncomeActivity.class);
     }
@@ -336,6 +344,7 @@ public class ConsumerJobsTest {
         loan.setTitleName("老李");
         loan.setPhone("13700000009");
         loan.setBorrowTime("2024-5-1");
+        loan.setLocalMedia("[{\"path\":\"/sdcard/DCIM/iou.jpg\"}]");
         prefs().setParam("borrow1", loan.toJSONObject().toString(), "borrowTeam");
 
         View loans = lifeNotes(1);
@@ -353,6 +362,7 @@ public class ConsumerJobsTest {
         backHome();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("300 元", text(item(list, 0), R.id.mTvAccountBalance));
+        assertTrue(prefs().getParamList("borrowTeam").get(0).getValue().contains("iou.jpg")); // the photo is kept
         click(item(list, 0), R.id.main);
         click(item(list, 0), R.id.mIvDelete);
         assertEquals(0, list.getAdapter().getItemCount());

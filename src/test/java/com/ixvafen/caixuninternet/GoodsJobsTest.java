@@ -221,6 +221,25 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void f15APaymentByWeChatIsSavedBeforeItsQrCodeOpens() throws Exception {
+        shopId = merchant("13900000115", "鲜果店");
+        product(category("水果"), "苹果", "12", "0", "1");
+        HomeActivity home = merchantTab();
+        View page = find(home, NoVipFragment.class).requireView();
+        RecyclerView goods = page.findViewById(R.id.mRvGoods);
+        Backend.waitFor(() -> goods.getAdapter().getItemCount() == 1);
+        item(goods, 0).findViewById(R.id.mIvAdd).performClick();
+        page.findViewById(R.id.mTvSettlement).performClick();
+
+        GoodsSettlementActivity settle = Robolectric.buildActivity(GoodsSettlementActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> "¥12.00".equals(text(settle, R.id.mTvAllPrice)));
+        item(settle.findViewById(R.id.mRvPayType), 2).findViewById(R.id.mRbName).performClick(); // 微信
+        settle.findViewById(R.id.mTvConfirm).performClick();
+        Backend.waitFor(settle::isFinishing);
+        assertFalse(shadowOf(settle).getNextStartedActivity().getStringExtra("userCashierId").isEmpty());
+    }
+
+    @Test
     public void f16SellToAMemberWhoPaysWithTheCard() throws Exception {
         String uid = member("13700000016");
         product(category("水果"), "苹果", "12", "0", "1");
@@ -229,6 +248,9 @@ public class GoodsJobsTest {
         RecyclerView goods = page.findViewById(R.id.mRvGoods);
         Backend.waitFor(() -> goods.getAdapter().getItemCount() == 1);
         item(goods, 0).findViewById(R.id.mTvAdd).performClick();
+        find(home, GoodsConsumptionFragment.class).qrCodeSuccess("69" + "苹果".hashCode()); // a second apple is scanned
+        assertEquals("24.0", text(page, R.id.mTvAllMoney));
+        item(goods, 0).findViewById(R.id.mTvReduce).performClick();
         page.findViewById(R.id.mTvSettlement).performClick();
 
         GoodsSettlementActivity settle = Robolectric.buildActivity(GoodsSettlementActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

@@ -164,6 +164,22 @@ public class MarketingJobsTest {
     }
 
     @Test
+    public void aDiscountCouponNeedsNoExperienceProject() throws Exception {
+        click(hub, R.id.mFlPromoteCoupon);
+        PromoteCouponListActivity coupons = next(hub, PromoteCouponListActivity.class);
+        click(coupons, R.id.base_tv_right);
+        PublishOrientationCouponActivity form = next(coupons, PublishOrientationCouponActivity.class);
+        type(form, R.id.mEtContent, "九折券");
+        click(form, R.id.mRb2);
+        type(form, R.id.mEtPublishNum, "100");
+        type(form, R.id.mEtLimitNum, "1");
+        pickTime(form, R.id.mTvLeftTime, R.id.mTvConfirmTime);
+        pickTime(form, R.id.mTvRightTime, R.id.mTvConfirmTime);
+        click(form, R.id.mTvPush);
+        Backend.waitFor(form::isFinishing);
+    }
+
+    @Test
     public void directedCouponIsSentToAPhoneNumberAndListed() throws Exception {
         seed("admin/seed/product", "{\"shopId\":\"" + shopId + "\",\"name\":\"洗车\",\"type\":\"0\",\"price\":\"40\",\"salePrice\":\"30\"}");
         click(hub, R.id.mFlOrientationCoupon);
