@@ -19,7 +19,7 @@ class ApplyVipActivityInitMainNetDataInlinedVmObserverLoadingClosure<T>(private 
                     payType = applyVipActivity.payType
                     time = System.currentTimeMillis().toString()
                     annualFee = applyVipActivity.annualFee
-                    cardId = (vmState.data as VipManageListModel).id
+                    cardId = vmState.data.id
                     vipNumber = applyVipActivity.phone
                 }
                 if (applyVipActivity.annualFee == "0.0") {

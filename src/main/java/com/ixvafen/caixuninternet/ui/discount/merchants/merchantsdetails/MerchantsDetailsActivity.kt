@@ -62,14 +62,14 @@ class MerchantsDetailsActivity : MyBaseActivity() {
         findViewById<AppCompatTextView>(R.id.mTvTitle).text = model.name
         if (model.investmentImageList.isNotEmpty()) {
             GlideApp.with(this)
-                .load("https://oss.example/" + (model.investmentImageList[0] as MerchantsHomeListModel.InvestmentImage).url)
+                .load("https://oss.example/" + model.investmentImageList[0].url)
                 .into(findViewById(R.id.mIvIcon))
         }
         mViewPager = findViewById(R.id.banner)
         //进行请求获取图像
         if (ShareManager.getInstance(this).isExists("avatar", "avatar")) {
             val icon: String =
-                ShareManager.getInstance(this).getParam("avatar", "avatar", "") as String
+                ShareManager.getInstance(this).getParam("avatar", "avatar", "")
             GlideApp.with(this as FragmentActivity)
                 .load("https://oss.example/$icon")
                 .circleCrop()
@@ -92,7 +92,7 @@ class MerchantsDetailsActivity : MyBaseActivity() {
     private fun isLogin() {
         if (TextUtils.isEmpty(
                 ShareManager.getInstance(this)
-                    .getParam("loginToken", "token", "") as String
+                    .getParam("loginToken", "token", "")
             )
         ) {
             startActivity(Intent(this, LoginActivity::class.java).putExtras())

@@ -99,7 +99,7 @@ class SelectMonthFragment : MyBaseFragment(), OnItemClickListener {
 
     @BusUtils.Bus(tag = "selectMonth")
     fun selectMonth(date: Date) {
-        val shopId = ShareManager.getInstance(context).getParam("shopId","shopId","") as String
+        val shopId = ShareManager.getInstance(context).getParam("shopId","shopId","")
         mutableMapOf["shopId"] = shopId
         val fistDayOfMonth = DatesUtil.getFistDayOfMonth(getDate(date, "yyyy").toInt(),getDate(date, "MM").toInt())
         mutableMapOf["beginTime"] = fistDayOfMonth

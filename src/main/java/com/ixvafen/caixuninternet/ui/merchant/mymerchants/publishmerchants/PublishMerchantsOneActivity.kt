@@ -313,7 +313,7 @@ class PublishMerchantsOneActivity : MyBaseActivity(), RadioGroup.OnCheckedChange
         builder = SelectBottomDialog.Builder(this, null, 1, emptyList())
             .setOnSelect(object : SelectBottomDialog.OnSelect {
                 override fun onSelect(list: List<LocalMedia>) {
-                    val localMedia = list[0] as LocalMedia
+                    val localMedia = list[0]
                     val avatarPath = localMedia.compressPath
                     GlideApp.with(this@PublishMerchantsOneActivity)
                         .load(avatarPath)

@@ -52,7 +52,7 @@ class SaveRechargeActivity : MyBaseActivity(), OnItemClickListener, TextWatcher 
             when (vmState) {
                 is VmState.Loading -> showLoadingDialog()
                 is VmState.Success -> {
-                    val bean = vmState.data as VipCardRechargeDetailsModel
+                    val bean = vmState.data
                     GlideApp.with(this).load(bean.avatar).circleCrop().into(findViewById<AppCompatImageView>(R.id.mIvLogo))
                     findViewById<AppCompatTextView>(R.id.mTvName)!!.text = bean.phoneNum
                     findViewById<AppCompatTextView>(R.id.mTvBalance)!!.text = bean.userMoney

@@ -45,7 +45,7 @@ class BrandClassActivity : MyBaseActivity(), OnItemClickListener, OnItemChildCli
     }
 
     override fun initData() {
-        id_2 = ShareManager.getInstance(this).getParam("shopId", "shopId", "") as String
+        id_2 = ShareManager.getInstance(this).getParam("shopId", "shopId", "")
         mViewModel. getBrandList(id_2)
     }
 
