@@ -68,7 +68,6 @@ class ToPayQrCodeActivity : MyBaseActivity() {
                         showLoadingDialog()
                     }
                     is VmState.Success -> {
-                        val data = this.data
 
                         startActivity(
                             Intent(this@ToPayQrCodeActivity, ApplyVipSuccessActivity::class.java).putExtras(

@@ -81,7 +81,6 @@ class PublishMerchantsTwoActivity : MyBaseActivity() {
                 when (it) {
                     is VmState.Loading -> showLoadingDialog()
                     is VmState.Success -> {
-                        val data = it.data
 
                         //发布成功提示
                         backClick()

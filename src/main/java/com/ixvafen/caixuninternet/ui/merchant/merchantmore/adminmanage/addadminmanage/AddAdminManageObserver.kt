@@ -19,7 +19,6 @@ class AddAdminManageObserver<T>(
             }
 
             is VmState.Success -> {
-                val data = state.data
                 host.backClick()
                 activity.dismissLoadingDialog()
             }

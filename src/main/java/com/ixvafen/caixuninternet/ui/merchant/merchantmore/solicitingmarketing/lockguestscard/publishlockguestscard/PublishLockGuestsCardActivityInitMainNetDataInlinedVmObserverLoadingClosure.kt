@@ -15,7 +15,6 @@ class PublishLockGuestsCardActivityInitMainNetDataInlinedVmObserverLoadingClosur
                 activity.showLoadingDialog()
             }
             is VmState.Success -> {
-                val result = data.data
                 BusUtils.post("updateLockCardList")
                 publishActivity.backClick()
                 activity.dismissLoadingDialog()
