@@ -16,10 +16,10 @@ class PublishTransferActivity : MyBaseActivity() {
     private lateinit var myTransferViewModel: MyTransferViewModel
     private val extraMap = mutableMapOf<String, Any>()
     private var selectPosition = 0
-    private var id_2: String = ""
+    private var transferId: String = ""
 
     override fun getBundleExtras(extras: Bundle?) {
-        id_2 = extras?.get("id")?.toString() ?: ""
+        transferId = extras?.get("id")?.toString() ?: ""
     }
 
     override fun getLayoutID() = R.layout.activity_publish_transfer
@@ -35,9 +35,9 @@ class PublishTransferActivity : MyBaseActivity() {
     }
 
     override fun initData() {
-        if (!TextUtils.isEmpty(id_2)) {
+        if (!TextUtils.isEmpty(transferId)) {
             setTitle("修改转让")
-            myTransferViewModel.getTransferInfo(id_2)
+            myTransferViewModel.getTransferInfo(transferId)
         }
     }
 

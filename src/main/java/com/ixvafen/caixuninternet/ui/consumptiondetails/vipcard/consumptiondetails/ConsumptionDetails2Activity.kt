@@ -12,18 +12,18 @@ import com.ixvafen.caixuninternet.viewmodel.ConsumeDetailsViewModel
 import kotlinx.android.synthetic.main.activity_consumption_details2.*
 
 class ConsumptionDetails2Activity : MyBaseActivity() {
-    private var id_2:String = ""
+    private var consumeId:String = ""
 
     override fun getBundleExtras(extras: Bundle?) {
         if(extras == null) throw NullPointerException()
-        if(extras.containsKey("id")) { id_2 = extras.getString("id") as String }
+        if(extras.containsKey("id")) { consumeId = extras.getString("id") as String }
     }
     private lateinit var mViewModel: ConsumeDetailsViewModel
     override fun initViewModel() {
         mViewModel = ViewModelProvider(this).get(ConsumeDetailsViewModel::class.java)
     }
     override fun initData() {
-        mViewModel.getConsumeInfo(id_2)
+        mViewModel.getConsumeInfo(consumeId)
     }
 
     override fun initMainNetData() {

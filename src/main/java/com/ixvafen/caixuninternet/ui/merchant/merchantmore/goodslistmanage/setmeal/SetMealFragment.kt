@@ -22,7 +22,7 @@ class SetMealFragment : MyBaseFragment(),OnItemClickListener {
     private lateinit var mViewModel: GoodsManageViewModel
     lateinit var mSetMealListAdapter: SetMealListAdapter
     private val mutableMapOf = mutableMapOf<String, Any>()
-    private var id_2: String? = ""
+    private var shopId: String? = ""
 
     companion object {
         fun newInstance() = SetMealFragment()
@@ -47,9 +47,9 @@ class SetMealFragment : MyBaseFragment(),OnItemClickListener {
     }
 
     override fun initData() {
-        id_2 = ShareManager.getInstance(context).getParam("shopId","shopId","")
+        shopId = ShareManager.getInstance(context).getParam("shopId","shopId","")
         mutableMapOf["searchValue"] = ""
-        mutableMapOf["shopId"] = id_2!!
+        mutableMapOf["shopId"] = shopId!!
         mViewModel.postGoodsList(mutableMapOf)
     }
 

@@ -34,7 +34,7 @@ class AddStoreActivity : MyBaseActivity(), RadioGroup.OnCheckedChangeListener {
     private val mutableMapOf = mutableMapOf<String, Any>()
 
     override fun getBundleExtras(bundle: Bundle?) {
-        id_2 = bundle?.getString("id")
+        storeId = bundle?.getString("id")
     }
 
     override fun getLayoutID() = R.layout.activity_add_store
@@ -72,8 +72,8 @@ class AddStoreActivity : MyBaseActivity(), RadioGroup.OnCheckedChangeListener {
 
     override fun initData() {
         // 编辑店铺
-        if (!id_2.isNullOrEmpty()) {
-            mViewModel.getEditShop(id_2!!)
+        if (!storeId.isNullOrEmpty()) {
+            mViewModel.getEditShop(storeId!!)
         }
     }
 
@@ -253,6 +253,6 @@ class AddStoreActivity : MyBaseActivity(), RadioGroup.OnCheckedChangeListener {
         mTvSelectArea.text = poiItem.title
     }
 
-    private var id_2: String? = ""
+    private var storeId: String? = ""
 
 }

@@ -27,7 +27,7 @@ class BrandClassActivity : MyBaseActivity(), OnItemClickListener, OnItemChildCli
 
     lateinit var mViewModel: BrandClassViewModel
     private val mutableMapOf: MutableMap<String, Any> = mutableMapOf()
-    var id_2 = ""
+    var shopId = ""
     override fun initViewModel() {
         mViewModel = ViewModelProvider(this).get(BrandClassViewModel::class.java)
     }
@@ -45,8 +45,8 @@ class BrandClassActivity : MyBaseActivity(), OnItemClickListener, OnItemChildCli
     }
 
     override fun initData() {
-        id_2 = ShareManager.getInstance(this).getParam("shopId", "shopId", "")
-        mViewModel. getBrandList(id_2)
+        shopId = ShareManager.getInstance(this).getParam("shopId", "shopId", "")
+        mViewModel. getBrandList(shopId)
     }
 
     override fun initMainNetData() {
@@ -81,7 +81,7 @@ class BrandClassActivity : MyBaseActivity(), OnItemClickListener, OnItemChildCli
                     when (state) {
                         is VmState.Loading -> showLoadingDialog()
                         is VmState.Success -> {
-                            mViewModel. getBrandList(id_2)
+                            mViewModel. getBrandList(shopId)
 
                             dismissLoadingDialog()
                         }
@@ -124,7 +124,7 @@ class BrandClassActivity : MyBaseActivity(), OnItemClickListener, OnItemChildCli
                 .setHintMessage("请输入品牌名称，若多个品牌请用“,”隔开。")
                 .setListener(object : AddGoodsClassDialog.OnListener {
                     override fun onSelected(dialog: SuperBaseDialog?, s: String?) {
-                        mutableMapOf["shopId"] = id_2
+                        mutableMapOf["shopId"] = shopId
                         mutableMapOf["name"] =  s.toString()
 
                         mViewModel.postAddBrand(

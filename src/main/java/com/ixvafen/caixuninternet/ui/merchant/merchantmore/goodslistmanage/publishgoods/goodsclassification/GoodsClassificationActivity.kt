@@ -24,7 +24,7 @@ class GoodsClassificationActivity : MyBaseActivity(),OnItemClickListener,OnItemC
     lateinit var mViewModel: GoodsClassViewModel
     var mAdapter: BrandClassAdapter? = null
     private val mutableMapOf = mutableMapOf<String, Any>()
-    var id_2 =""
+    var shopId =""
     override fun initViewModel() {
         mViewModel = ViewModelProvider(this).get(GoodsClassViewModel::class.java)
     }
@@ -47,8 +47,8 @@ class GoodsClassificationActivity : MyBaseActivity(),OnItemClickListener,OnItemC
         }
     }
     override fun initData() {
-        id_2 = ShareManager.getInstance(this).getParam("shopId","shopId","")
-        mViewModel.getCategoryList(id_2)
+        shopId = ShareManager.getInstance(this).getParam("shopId","shopId","")
+        mViewModel.getCategoryList(shopId)
     }
     override fun initMainNetData() {
         mViewModel.categoryListModel.observe(this, {
@@ -83,7 +83,7 @@ class GoodsClassificationActivity : MyBaseActivity(),OnItemClickListener,OnItemC
             when (it) {
                 is VmState.Loading -> showLoadingDialog()
                 is VmState.Success -> {
-                    mViewModel.getCategoryList(id_2)
+                    mViewModel.getCategoryList(shopId)
                     dismissLoadingDialog()
                 }
                 is VmState.Error -> {
@@ -136,7 +136,7 @@ class GoodsClassificationActivity : MyBaseActivity(),OnItemClickListener,OnItemC
         AddGoodsClassDialog.Builder(this)
                 .setListener(object : AddGoodsClassDialog.OnListener {
                     override fun onSelected(dialog: SuperBaseDialog?, string: String?) {
-                        mutableMapOf["shopId"] = id_2
+                        mutableMapOf["shopId"] = shopId
                         mutableMapOf["name"] = string.toString()
                         mViewModel.postAddCategory(mutableMapOf)
                     }

@@ -80,7 +80,7 @@ class AddSetMealActivity : MyBaseActivity(), OnItemClickListener {
   
   private fun getTime() = mTvTime.text.toString()
   
-  private var id_2 = ""
+  private var shopId = ""
   private fun next() {
     if (getSetMealName().isEmpty()) {
       showToast("请输入套餐名称")
@@ -99,10 +99,10 @@ class AddSetMealActivity : MyBaseActivity(), OnItemClickListener {
       showToast("请选择套餐")
       return
     }
-    id_2 = ShareManager.getInstance(this).getParam(
+    shopId = ShareManager.getInstance(this).getParam(
       "shopId",
       "shopId", "")
-    mutableMapOf["shopId"] = id_2
+    mutableMapOf["shopId"] = shopId
     mutableMapOf["name"] = getSetMealName()
     mutableMapOf["price"] = getSetMealPrice()
     mutableMapOf["description"] = getDescription()

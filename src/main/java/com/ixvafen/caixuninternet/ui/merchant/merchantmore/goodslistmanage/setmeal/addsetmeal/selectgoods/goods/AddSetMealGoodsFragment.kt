@@ -28,7 +28,7 @@ class AddSetMealGoodsFragment : MyBaseFragment() , OnItemChildClickListener, OnI
     lateinit var mCategoryAdapter: GoodsClassAdapter
     private lateinit var mViewModel: GoodsManageViewModel
     lateinit var mGoodsCategoryListAdapter: GoodsClassListAdapter
-    private var id_2=""
+    private var shopId=""
     private val mutableMapOf = mutableMapOf<String, Any>()
 
     override fun getLayoutID()= R.layout.fragment_add_set_meal_goods
@@ -38,9 +38,9 @@ class AddSetMealGoodsFragment : MyBaseFragment() , OnItemChildClickListener, OnI
     }
 
     override fun initData() {
-        id_2 = ShareManager.getInstance(context).getParam("shopId", "shopId", "")
+        shopId = ShareManager.getInstance(context).getParam("shopId", "shopId", "")
         mutableMapOf["searchValue"] = ""
-        mutableMapOf["shopId"] = id_2
+        mutableMapOf["shopId"] = shopId
         mViewModel.postGoodsList(mutableMapOf)
     }
 

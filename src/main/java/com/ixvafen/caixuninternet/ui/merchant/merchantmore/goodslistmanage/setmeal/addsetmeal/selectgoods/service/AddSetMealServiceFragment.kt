@@ -29,7 +29,7 @@ class AddSetMealServiceFragment : MyBaseFragment(), OnItemChildClickListener, On
   private lateinit var mViewModel: GoodsManageViewModel
   lateinit var mCategoryAdapter: GoodsClassAdapter
   lateinit var mGoodsCategoryListAdapter: GoodsClassListAdapter
-  private var id_2: String = ""
+  private var shopId: String = ""
   private val mutableMapOf = mutableMapOf<String, Any>()
 
 
@@ -58,9 +58,9 @@ class AddSetMealServiceFragment : MyBaseFragment(), OnItemChildClickListener, On
 
 
   override fun initData() {
-    id_2 = ShareManager.getInstance(context).getParam("shopId", "shopId", "")
+    shopId = ShareManager.getInstance(context).getParam("shopId", "shopId", "")
     mutableMapOf["searchValue"] = ""
-    mutableMapOf["shopId"] = id_2
+    mutableMapOf["shopId"] = shopId
     mViewModel.postGoodsList(mutableMapOf)
   }
 
