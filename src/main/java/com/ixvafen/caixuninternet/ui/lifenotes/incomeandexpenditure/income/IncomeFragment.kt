@@ -167,8 +167,6 @@ class IncomeFragment : MyBaseFragment(), OnItemClickListener {
                     showToast("请输入金额")
                     isAdd = false
                     return
-                } else {
-                    isAdd = true
                 }
             }
             isAdd = true

@@ -80,22 +80,6 @@ class LookPayQrCodeActivity : MyBaseActivity(), View.OnClickListener {
                 }
             }
 
-            applyVipCardYearFeeModel.observe(this@LookPayQrCodeActivity) {
-                when (it) {
-                    is VmState.Loading -> {
-                        showLoadingDialog()
-                    }
-                    is VmState.Success -> {
-                        it.data
-                        dismissLoadingDialog()
-                    }
-                    is VmState.Error -> {
-
-                        dismissLoadingDialog()
-                    }
-                }
-            }
-
 
             shopSettingModel.observe(this@LookPayQrCodeActivity) {
                 when (it) {

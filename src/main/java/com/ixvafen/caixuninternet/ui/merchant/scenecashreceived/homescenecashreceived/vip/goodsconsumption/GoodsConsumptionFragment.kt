@@ -189,9 +189,6 @@ class GoodsConsumptionFragment : MyBaseFragment(), OnItemChildClickListener, OnI
     fun qrCodeSuccess(code: String) {
         fl_my_container.visibility = View.GONE
         for (product in mNoVipGoodsListAdapter.data) {
-            list = mNoVipGoodsListAdapter.data.filter {
-                it.num > 0
-            }
             if (product.no == code){
                 product.num += 1
                 list = mNoVipGoodsListAdapter.data.filter {

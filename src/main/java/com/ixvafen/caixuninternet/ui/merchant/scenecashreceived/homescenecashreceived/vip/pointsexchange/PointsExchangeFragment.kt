@@ -158,7 +158,6 @@ class PointsExchangeFragment :MyBaseFragment(), OnItemChildClickListener,OnItemC
     fun qrCodeSuccess(code:String){
         fl_my_container.visibility = View.GONE
         for (product in mNoVipGoodsListAdapter.data) {
-            list = mNoVipGoodsListAdapter.data.filter { it.num > 0 }
             if (product.no == code) {
                 product.num += 1
                 // one more piece of this product was scanned

@@ -138,12 +138,6 @@ class AddSetMealServiceFragment : MyBaseFragment(), OnItemChildClickListener, On
     requireView().findViewById<AppCompatTextView>(R.id.mTvGoodsNum).text = "数量:   共${size}件服务"
   }
 
-  private fun parseJSON(json: String) {
-    val type = object : TypeToken<List<GoodsListModel.ProductMapsBean>>() {}.type
-    val data = GsonUtils.fromJson<List<GoodsListModel.ProductMapsBean>>(json, type)
-    mGoodsCategoryListAdapter.setList(data)
-  }
-
   override fun onItemClick(
     adapter: BaseQuickAdapter<*, *>,
     view: View,
