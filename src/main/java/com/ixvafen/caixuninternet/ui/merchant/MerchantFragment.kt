@@ -149,28 +149,12 @@ class MerchantFragment : MyBaseFragment(), OnTabSelectListener,
      */
     internal fun applyStatus(merchants: List<MerchantsModel>) {
         if (merchants[0].status == "20" || merchants[0].status == "50") {
-            mCurrentMerchantsModel = merchants[0]
-            saveShopId(merchants[0])
-            mTvSelect.text = merchants[0].name
-            GlideApp.with(this@MerchantFragment)
-                .load(merchants[0].logo)
-                .circleCrop()
-                .into(mIvLogo)
-            //获取管理员详情
-            mAdminManageViewModel.getAdminManageInfo(merchants[0].administratorsId)
+            shopSelectMerchantsFinishActivity(merchants[0])
             return
         }
         for (merchant in merchants) {
             if (merchant.status == "20" || merchant.status == "50") {
-                mCurrentMerchantsModel = merchant
-                saveShopId(merchant)
-                mTvSelect.text = merchant.name
-                GlideApp.with(this@MerchantFragment)
-                    .load(merchant.logo)
-                    .circleCrop()
-                    .into(mIvLogo)
-                //获取管理员详情
-                mAdminManageViewModel.getAdminManageInfo(merchant.administratorsId)
+                shopSelectMerchantsFinishActivity(merchant)
             } else {
                 if (mCurrentMerchantsModel == null) saveShopId(merchant)
                 shopStatus(merchant)
