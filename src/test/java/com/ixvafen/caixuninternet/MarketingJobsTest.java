@@ -126,10 +126,7 @@ public class MarketingJobsTest {
     @Test
     public void promotionCouponIsPublishedWithAProductAndListedAsIssued() throws Exception {
         seed("admin/seed/product", "{\"shopId\":\"" + shopId + "\",\"name\":\"拿铁\",\"type\":\"0\",\"price\":\"30\",\"salePrice\":\"25\"}");
-        click(hub, R.id.mFlPromoteCoupon);
-        PromoteCouponListActivity coupons = next(hub, PromoteCouponListActivity.class);
-        click(coupons, R.id.base_tv_right);
-        PublishOrientationCouponActivity form = next(coupons, PublishOrientationCouponActivity.class);
+        PublishOrientationCouponActivity form = promoteCouponForm();
         type(form, R.id.mEtContent, "拿铁体验券");
         click(form, R.id.mRb1);
         click(form, R.id.mTvSelectGoods);
@@ -153,10 +150,7 @@ public class MarketingJobsTest {
 
     @Test
     public void publishingACouponWithoutANameIsRefused() throws Exception {
-        click(hub, R.id.mFlPromoteCoupon);
-        PromoteCouponListActivity coupons = next(hub, PromoteCouponListActivity.class);
-        click(coupons, R.id.base_tv_right);
-        PublishOrientationCouponActivity form = next(coupons, PublishOrientationCouponActivity.class);
+        PublishOrientationCouponActivity form = promoteCouponForm();
         click(form, R.id.mTvPush);
         assertEquals("请输入活动名称", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
@@ -165,10 +159,7 @@ public class MarketingJobsTest {
 
     @Test
     public void aDiscountCouponNeedsNoExperienceProject() throws Exception {
-        click(hub, R.id.mFlPromoteCoupon);
-        PromoteCouponListActivity coupons = next(hub, PromoteCouponListActivity.class);
-        click(coupons, R.id.base_tv_right);
-        PublishOrientationCouponActivity form = next(coupons, PublishOrientationCouponActivity.class);
+        PublishOrientationCouponActivity form = promoteCouponForm();
         type(form, R.id.mEtContent, "九折券");
         click(form, R.id.mRb2);
         type(form, R.id.mEtPublishNum, "100");
@@ -326,6 +317,14 @@ public class MarketingJobsTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** 推广券's publish form, opened from the hub through the coupon list's add button. */
+    private PublishOrientationCouponActivity promoteCouponForm() {
+        click(hub, R.id.mFlPromoteCoupon);
+        PromoteCouponListActivity coupons = next(hub, PromoteCouponListActivity.class);
+        click(coupons, R.id.base_tv_right);
+        return next(coupons, PublishOrientationCouponActivity.class);
     }
 
     /** The screen that `from` started last, opened with the intent it was started with. */
