@@ -90,7 +90,7 @@ final class GoodsRoutes {
             order.put("payType", c.s("payType"));
             order.put("productNum", String.valueOf(count(c)));
             order.put("totalMoney", money(total));
-            order.put("actualMoney", money(total));
+            order.put("actualMoney", c.s("actualMoney").isEmpty() ? money(total) : c.s("actualMoney"));
             order.put("costPrice", money(cost(s, c)));
             order.put("remarks", c.s("remarks"));
             order.put("orderJoinProductList", c.body.get("userCardJoinProductList"));

@@ -261,10 +261,14 @@ public class GoodsJobsTest {
         Dialog coupons = ShadowDialog.getLatestDialog();
         assertEquals("满50减5", text(item(coupons.findViewById(R.id.recyclerView), 0), R.id.mTvTitle));
         coupons.dismiss();
+        type(settle.getWindow().getDecorView(), R.id.mTvActualAmount, "10");
         settle.findViewById(R.id.mTvConfirm).performClick();
 
         Backend.waitFor(settle::isFinishing);
         assertEquals(LookPayQrCodeActivity.class.getName(), shadowOf(settle).getNextStartedActivity().getComponent().getClassName());
+        JsonObject order = post("shop/order/historyIncome", "{\"shopId\":\"" + shopId + "\",\"beginTime\":\"2000-01-01\",\"endTime\":\"2999-12-31\"}")
+                .getAsJsonObject().getAsJsonArray("orderList").get(0).getAsJsonObject();
+        assertEquals("10", order.get("actualMoney").getAsString());
         JsonObject card = post("shop/cashier/userInfo", "{\"phoneNum\":\"\",\"shopId\":\"" + shopId + "\",\"cxUserId\":\"" + uid + "\"}").getAsJsonObject();
         assertEquals("88.00", card.get("totalMoney").getAsString());
     }

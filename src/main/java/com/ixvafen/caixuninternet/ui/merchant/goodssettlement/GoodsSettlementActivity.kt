@@ -298,7 +298,7 @@ class GoodsSettlementActivity : MyBaseActivity() , OnItemChildClickListener{
         }
         map["receivable"] = getAmountReceived()
         map["accountMoney"] = getBalance().removePrefix("¥")
-        map["actualMoney"] = getCreditAmount()
+        map["actualMoney"] = if (findViewById<LinearLayout>(R.id.mLlActualAmount).visibility == View.VISIBLE) getActualAmount() else getCreditAmount()
         map["couponMoney"] = getCouponPrice()
         map["remarks"] = getDescription()
         map["userCardJoinProductList"] = goodsInfoList
