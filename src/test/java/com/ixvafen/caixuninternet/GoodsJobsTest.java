@@ -290,6 +290,7 @@ public class GoodsJobsTest {
         // the camera is a device: hand back what the scanner reads off the member's payment code (D1)
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(CameraScan.SCAN_RESULT, "uid:" + uid));
         Backend.waitFor(() -> scene.findViewById(R.id.ll_info).getVisibility() == View.VISIBLE);
+        assertEquals("13700000017", text(scene, R.id.mTvName));
         assertEquals("余额100元 | 50积分", text(scene, R.id.mTvBalance));
     }
 

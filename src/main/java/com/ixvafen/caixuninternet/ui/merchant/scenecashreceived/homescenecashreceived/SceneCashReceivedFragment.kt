@@ -68,7 +68,7 @@ class SceneCashReceivedFragment : MyBaseFragment(), TextWatcher {
                     ll_search.visibility = View.GONE
                     mTvHandleVip.visibility = View.GONE //会员
                     mTvOrdinary.visibility = View.GONE //非会员
-                    mTvName.text = getPhone()
+                    mTvName.text = data.phoneNum
                     mTvBalance.text = "余额" + data.totalMoney + "元 | " + data.totalIntegral + "积分"
 
                     mTvTime.text = data.totalTime + "到期"
